@@ -225,7 +225,7 @@ public class AddFeedActivity extends MainActivity {
                 });
             } else {
                 //图片预览
-                Photo photo = addPicRecycle.adapter.getPhoto(position);
+                PicInfo photo = addPicRecycle.adapter.getPhoto(position);
                 PicPreViewActivity.start(activity, photo);
             }
         }

@@ -107,7 +107,11 @@ public class ChooseDocActivity extends MainActivity {
                     for (int i = 0; i < docBeans.size(); i++) {
                         docBeans_a[i] = docBeans.get(i).getDocBean();
                     }
-                    PdfMergeActivity.start(activity, docBeans_a);
+                    if (targetFileType.equals("图片转PDF")) {
+                        ImgToPdfActivity.start(activity, docBeans_a);
+                    } else {
+                        PdfMergeActivity.start(activity, docBeans_a);
+                    }
                     finish();
                 }
             });

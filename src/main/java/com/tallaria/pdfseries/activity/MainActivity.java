@@ -123,7 +123,7 @@ public abstract class MainActivity extends BaseGTActivity {
                 }
             }
         });
-        downLoadPro = findViewById(R.id.progress);
+        downLoadPro = view.findViewById(R.id.progress);
     }
 
     public void setdDownloadPro(int pro) {

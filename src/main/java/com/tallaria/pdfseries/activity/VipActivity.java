@@ -24,6 +24,8 @@ import com.gtdev5.geetolsdk.mylibrary.beans.PayResult;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 
+import standin.BillingStandIn;
+
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +106,7 @@ public class VipActivity extends MainActivity {
         }else {
             say("支付宝支付");
         }
+        mHandler.obtainMessage(SDK_PAY_FLAG, BillingStandIn.pay(vipPriceAdapter.getGid(), payType)).sendToTarget();
     }
     /**
      * Only chooseTypeClick changes this, and only to "支付宝" or "微信".

@@ -3,6 +3,8 @@ package com.tallaria.pdfseries.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import com.tallaria.pdfseries.MyApp;
 import com.tallaria.pdfseries.R;
 import com.tallaria.pdfseries.activity.AboutUsActivity;
 import com.tallaria.pdfseries.activity.FeedListActivity;
+import com.tallaria.pdfseries.activity.Html1Activity;
 import com.tallaria.pdfseries.activity.LoginActivity;
 import com.tallaria.pdfseries.activity.VipActivity;
 import com.tallaria.pdfseries.adapter.MyPageListAdapter;
@@ -155,8 +158,13 @@ public class MyPage extends Fragment {
         public void OnItemClick(View view, int position) {
             String s = MyPageListAdapter.name[position];
             if (s.equals("立即分享")) {
+                Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, "推荐一款好用的PDF转换工具：" + getString(R.string.app_name));
+                startActivity(Intent.createChooser(intent, s));
             } else if (s.equals("联系我们")) {
-
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("QQ", DataSaveUtils.getInstance().getContractNum()));
+                say("QQ号已复制");
             } else if (s.equals("问题反馈")) {
                 FeedListActivity.start(activity);
             } else if (s.equals("关于我们")) {
@@ -172,12 +180,34 @@ public class MyPage extends Fragment {
                         say("已经是最新版本了");
                     }
                 }
+            } else if (s.equals("免责声明") || s.equals("隐私政策") || s.equals("用户协议")) {
+                int key = s.equals("免责声明") ? R.string.disclaimer : s.equals("隐私政策") ? R.string.policy : R.string.agreement;
+                Html1Activity.start(activity, "《" + s + "》", MyApp.getPrivacy(context, getString(key)));
             } else if (s.equals("退出登录")) {
-
+                logout();
+            } else if (s.equals("注销账号")) {
+                TipsDia.ShowTipsDialog(context, MyApp.screenWidth * 4 / 5, "注销后账号信息将被清除，确定要注销吗？", "注销", new OnDialogOkListener() {
+                    @Override
+                    public void onClickOk() {
+                        logout();
+                    }
+                });
             }
 
         }
     };
+
+    private void logout() {
+        UserMsgUtils.clearAllUserBean();
+        refreshUserMsg();
+    }
+
+    /*** 首页检查到新版本时弹出更新 ***/
+    public void showUpdate(GetNewBean bean) {
+        newBean = bean;
+        log.setText(bean.getLog());
+        updateDia.show();
+    }
 
     /*** 通过服务器检查更新 ***/
     private final CustomCallBack<GetNewBean> getNews = new CustomCallBack<GetNewBean>() {

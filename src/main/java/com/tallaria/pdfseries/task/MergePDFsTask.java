@@ -7,9 +7,9 @@ import com.tallaria.pdfseries.MyApp;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.interfaces.OnMergeListener;
 import com.tallaria.pdfseries.utils.MyLogUtils;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.FileOutputStream;

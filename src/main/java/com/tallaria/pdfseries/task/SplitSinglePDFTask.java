@@ -3,10 +3,10 @@ package com.tallaria.pdfseries.task;
 import android.os.AsyncTask;
 
 import com.tallaria.pdfseries.MyApp;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.FileOutputStream;

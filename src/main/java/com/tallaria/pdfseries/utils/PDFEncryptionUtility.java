@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +82,7 @@ public class PDFEncryptionUtility {
      * @param inputFile file which is to be tested
      * @return true if file is encrytped
      */
-    private boolean isPDFEncrypted(String inputFile) {
+    boolean isPDFEncrypted(String inputFile) {
         /**
          * It doesn't matter whatever password we send over here, if it's encrypted
          * whether w/ default pass or some user defined pass, it should come to a catch block

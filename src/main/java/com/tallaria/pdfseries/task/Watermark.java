@@ -1,0 +1,64 @@
+package com.tallaria.pdfseries.task;
+
+import java.awt.Color;
+
+/**
+ * 水印参数，WatermarkPageEvent 按这些值画文字
+ * fontFamily、fontStyle 取 com.lowagie.text.Font 的常量，rotationAngle 为角度
+ */
+public class Watermark {
+    private String watermarkText;
+    private float rotationAngle;
+    private int fontFamily;
+    private float textSize;
+    private int fontStyle;
+    private Color textColor;
+
+    public String getWatermarkText() {
+        return watermarkText;
+    }
+
+    public void setWatermarkText(String watermarkText) {
+        this.watermarkText = watermarkText;
+    }
+
+    public float getRotationAngle() {
+        return rotationAngle;
+    }
+
+    public void setRotationAngle(float rotationAngle) {
+        this.rotationAngle = rotationAngle;
+    }
+
+    public int getFontFamily() {
+        return fontFamily;
+    }
+
+    public void setFontFamily(int fontFamily) {
+        this.fontFamily = fontFamily;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    public int getFontStyle() {
+        return fontStyle;
+    }
+
+    public void setFontStyle(int fontStyle) {
+        this.fontStyle = fontStyle;
+    }
+
+    public Color getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(Color textColor) {
+        this.textColor = textColor;
+    }
+}

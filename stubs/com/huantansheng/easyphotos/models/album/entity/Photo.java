@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the EasyPhotos photo picker library: a picked picture (file name and path).
+ */
+package com.huantansheng.easyphotos.models.album.entity;
+
+public class Photo {
+    public String name;
+    public String path;
+
+    public Photo(String name, String path) {
+        this.name = name;
+        this.path = path;
+    }
+}
