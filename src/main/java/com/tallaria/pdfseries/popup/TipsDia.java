@@ -19,27 +19,18 @@ public class TipsDia {
      * 点确定先回调再关闭，点取消只关闭
      */
     public static void ShowTipsDialog(Context context, int width, String msg, String okText, OnDialogOkListener okListener) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dia_tips, null);
-        CustmDia dia = CustmDia.initDia(context, width, ViewGroup.LayoutParams.WRAP_CONTENT, view);
-        ((TextView) view.findViewById(R.id.content)).setText(msg);
-        TextView sure = view.findViewById(R.id.sure);
-        sure.setText(okText);
-        sure.setOnClickListener(new View.OnClickListener() {
+        ShowTipsDialog(context, width, msg, okText, new OnDialogClickListener() {
             @Override
-            public void onClick(View v) {
+            public void OnDialogOK() {
                 if (okListener != null) {
                     okListener.onClickOk();
                 }
-                dia.dismiss();
             }
-        });
-        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+
             @Override
-            public void onClick(View v) {
-                dia.dismiss();
+            public void OnDialogExit() {
             }
         });
-        dia.show();
     }
 
     /**
