@@ -118,6 +118,9 @@ public class MyPage extends Fragment {
 
 
         initUpdateDia();
+        if (newBean != null && newBean.isHasnew()) {
+            showUpdate(newBean);
+        }
     }
 
     private void initUpdateDia() {
@@ -205,6 +208,9 @@ public class MyPage extends Fragment {
     /*** 首页检查到新版本时弹出更新 ***/
     public void showUpdate(GetNewBean bean) {
         newBean = bean;
+        if (log == null) {
+            return; // 页面还没建好，建好后（init）再弹出
+        }
         log.setText(bean.getLog());
         updateDia.show();
     }
@@ -252,7 +258,7 @@ public class MyPage extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         cancelBtn.setVisibility(View.GONE);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download";
-        MyHttpsUtils.download(newBean.getDownurl(), path, "/update,apk", new GTDownloadUtils.OnDownloadListener() {
+        MyHttpsUtils.download(newBean.getDownurl(), path, "/update.apk", new GTDownloadUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 activity.runOnUiThread(new Runnable() {
