@@ -261,7 +261,9 @@ public class FeedDetailsActivity extends MainActivity {
         text.setText(serviceDetails.getDescribe());
         setStatus(serviceDetails.getStatus());
         List<ImageBean> img = serviceDetails.getImg();
-        // getImg must not return null, because size is called on it directly.
+        // getImg must not return null, because size is called on it directly. The details are
+        // reloaded after a reply or the end, so the pictures shown before are cleared first.
+        detailsRecycle.adapter.clear();
         if (img.size() > 0) {
             detailsRecycle.setVisibility(View.VISIBLE);
             List<PicInfo> picInfos = new ArrayList<>();

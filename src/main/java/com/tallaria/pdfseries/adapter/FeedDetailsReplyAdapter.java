@@ -101,6 +101,7 @@ public class FeedDetailsReplyAdapter extends RecyclerView.Adapter {
             // An empty image list hides the picture strip; addItem below still runs with the empty
             // list.
             holderKf.replayPicRecycle.setVisibility(photos.size() == 0 ? View.GONE : View.VISIBLE);
+            holderKf.replayPicRecycle.adapter.clear();// 复用的行先清掉上次的图片
             holderKf.replayPicRecycle.adapter.addItem(photos);//添加到适配器
         } else {
             FeedDetailsReply_my holderMy = (FeedDetailsReply_my) holder;
@@ -115,6 +116,7 @@ public class FeedDetailsReplyAdapter extends RecyclerView.Adapter {
                 photos.add(photo);
             }
             holderMy.replayPicRecycle.setVisibility(photos.size() == 0 ? View.GONE : View.VISIBLE);
+            holderMy.replayPicRecycle.adapter.clear();// 复用的行先清掉上次的图片
             holderMy.replayPicRecycle.adapter.addItem(photos);//添加到适配器
         }
     }
