@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DeviceUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
@@ -40,7 +42,7 @@ public class HttpUtils {
         post("/sdk/register", callback);
     }
 
-    /** The app data (UpdateBean); saving it is left to the caller. */
+    /** The app data (UpdateBean), kept by DataSaveUtils when the answer succeeds. */
     public <T> void postUpdate(BaseCallback<T> callback) {
         post("/sdk/update", callback);
     }
@@ -112,6 +114,12 @@ public class HttpUtils {
                         return;
                     }
                     T bean = callback.mType == String.class ? (T) body : gson.fromJson(body, callback.mType);
+                    if (path.equals("/sdk/update")) {
+                        UpdateBean update = gson.fromJson(body, UpdateBean.class);
+                        if (update.getIssucc()) {
+                            DataSaveUtils.getInstance().saveAppData(update);
+                        }
+                    }
                     if (path.equals("/sdk/alioss")) {
                         JsonObject answer = gson.fromJson(body, JsonObject.class);
                         if (answer.has("data")) {

@@ -60,6 +60,7 @@ public class ChooseDocActivity extends MainActivity {
     private TextView dirDiaTitle;
     private boolean isCheckMore;//是否多选
     private List<ChooseDocBean> docBeans;//多选
+    private List<ChooseDocBean> allDocs = new ArrayList<>();//扫描到的全部文件，搜索在其中按名称过滤
     private final String NO_PERMISSION_MARK = "您还没有授予APP权限\n点击立即授权";
 
     private ChooseDocBroadcastReceiver broadcastReceiver;
@@ -120,6 +121,21 @@ public class ChooseDocActivity extends MainActivity {
         noBean.setOnClickListener(permissionClick);
         editSearch = findViewById(R.id.editSearch);
         searchBtn = findViewById(R.id.searchBtn);
+        searchBtn.setOnClickListener(v -> {
+            if (noBean.markName.getText().toString().equals(NO_PERMISSION_MARK)) {
+                return;
+            }
+            String key = editSearch.getText().toString().trim();
+            List<ChooseDocBean> shown = new ArrayList<>();
+            for (ChooseDocBean bean : allDocs) {
+                if (bean.getDocBean().getName().contains(key)) {
+                    shown.add(bean);
+                }
+            }
+            recordAdapter.setList(shown, docBeans);
+            noBean.markName.setText("暂无数据");
+            noBean.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
+        });
         //文档类型
         RecyclerView typeRecycle = findViewById(R.id.chooseTypeRecycle);
         typeRecycle.setLayoutManager(new CustomGridLayoutLManager(context, 3, false));
@@ -212,6 +228,7 @@ public class ChooseDocActivity extends MainActivity {
                             dirAdapter.removeItem(p);
                             diaNoBean.setVisibility(dirAdapter.getList().size() == 0 ? View.VISIBLE : View.GONE);
                         } else {
+                            allDocs.remove(recordAdapter.getChooseDocBean(p));
                             recordAdapter.removeItem(p);
                             noBean.setVisibility(recordAdapter.getList().size() == 0 ? View.VISIBLE : View.GONE);
                         }
@@ -299,6 +316,7 @@ public class ChooseDocActivity extends MainActivity {
                         } else {
                             if (list.size() > 0) {
                                 recordAdapter.setList(list, "全部文件");
+                                allDocs = new ArrayList<>(recordAdapter.getList());
                             } else {
                                 noBean.markName.setText("暂无数据");
                                 noBean.setVisibility(View.VISIBLE);

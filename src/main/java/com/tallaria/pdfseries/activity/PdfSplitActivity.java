@@ -89,7 +89,11 @@ public class PdfSplitActivity extends MainActivity {
 
             @Override
             public void onPdfSplitFailed(String message) {
-                // Called on the worker thread.
+                // Called on the worker thread. A cancel interrupts the reading (an IOException
+                // without a message): that is no failure to report.
+                if (task.isCancelled()) {
+                    return;
+                }
                 runOnUiThread(() -> progressDia.dismiss());
                 say(message);
             }
