@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,10 +105,9 @@ public class ChooseDocTest {
 
     @Before
     public void setUp() throws Exception {
-        RecordsTest.freshDevice();
+        TestSupport.freshDevice();
         app = RuntimeEnvironment.getApplication();
         MEDIA.clear();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(FakeMedia.class).create("media");
         docs = new File(Environment.getExternalStorageDirectory(), "Documents");
         docs.mkdirs();

@@ -64,7 +64,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -83,12 +82,12 @@ public class PdfToolsTest {
     private File dir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The folder the chooser lists (set once per test JVM, like the app's other statics).
         dir = new File(ChooseDocActivity.DIR_PATH_DOWNLOAD);
         dir.mkdirs();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.freshDevice();
     }
 
     // ---------- test data ----------

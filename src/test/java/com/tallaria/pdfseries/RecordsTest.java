@@ -55,23 +55,9 @@ import java.util.zip.ZipOutputStream;
 public class RecordsTest {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
-    /**
-     * Drops what a previous test's application left in statics: the record database helper and
-     * FileProvider's cached roots (each test has its own storage directories).
-     */
-    static void freshDevice() throws Exception {
-        java.lang.reflect.Field instance = SqlUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        freshDevice();
         DocPerViewActivity.isDownLoad = false;
         DocPerViewActivity.isX5Init = false;
     }

@@ -24,8 +24,23 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once and points the setting at it. */
+    /**
+     * A fresh device for each test: drops what an earlier test's application left in statics (the
+     * records database helper, FileProvider's cached roots) and mounts external storage.
+     */
+    public static void freshDevice() throws Exception {
+        java.lang.reflect.Field instance = com.tallaria.pdfseries.sql.SqlUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** Starts the stand-in server once, points the setting at it, and freshens the device. */
     public static synchronized String server() throws Exception {
+        freshDevice();
         if (server == null) {
             server = StandInServer.start(0);
         }

@@ -7,7 +7,6 @@ import com.tallaria.pdfseries.MyApp;
 import com.tallaria.pdfseries.R;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.databinding.ActivityImgToPdfBinding;
-import com.tallaria.pdfseries.sql.SqlUtils;
 import com.tallaria.pdfseries.utils.StatusbarUtils;
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
@@ -64,17 +63,17 @@ public class ImgToPdfActivity extends MainActivity {
      * Runs on a worker thread.
      */
     private void change() {
-        DocBean[] newDocBeans;
+        File[] files;
         try {
             if (isSingle) {
                 String name = "图片转PDF_" + MyApp.getTime(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".pdf";
-                newDocBeans = new DocBean[]{makePdf(images, name)};
+                files = new File[]{makePdf(images, name)};
             } else {
-                newDocBeans = new DocBean[images.length];
+                files = new File[images.length];
                 for (int i = 0; i < images.length; i++) {
                     String name = images[i].getName();
                     String base = name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
-                    newDocBeans[i] = makePdf(new DocBean[]{images[i]}, base + ".pdf");
+                    files[i] = makePdf(new DocBean[]{images[i]}, base + ".pdf");
                 }
             }
         } catch (Exception e) {
@@ -84,23 +83,14 @@ public class ImgToPdfActivity extends MainActivity {
         }
         runOnUiThread(() -> {
             setLoading(false, null);
-            for (DocBean newDocBean : newDocBeans) {
-                SqlUtils.getInstance().addBean(newDocBean);
-            }
-
-            ConvertSuccessActivity.start(activity, newDocBeans);
-
-            MyApp.sendBroadcast(context, "refreshConvertRecord");
-            MyApp.sendBroadcast(context, "closeChooseDoc");
-
-            finish();
+            showResults(files);
         });
     }
 
     /**
      * One page per image, each page the size of its image.
      */
-    private DocBean makePdf(DocBean[] pics, String fileName) throws Exception {
+    private File makePdf(DocBean[] pics, String fileName) throws Exception {
         File file = new File(MyApp.DEST_FILE_DIR, fileName);
         Document document = new Document();
         PdfWriter.getInstance(document, new FileOutputStream(file));
@@ -117,14 +107,7 @@ public class ImgToPdfActivity extends MainActivity {
             document.add(image);
         }
         document.close();
-
-        DocBean newDocBean = new DocBean();
-        newDocBean.setIconId(R.mipmap.pdf_icon);
-        newDocBean.setName(file.getName());
-        newDocBean.setPath(file.getAbsolutePath());
-        newDocBean.setSize(file.length());
-        newDocBean.setTime(file.lastModified());
-        return newDocBean;
+        return file;
     }
 
     @Override

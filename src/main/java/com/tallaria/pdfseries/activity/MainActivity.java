@@ -28,6 +28,7 @@ import com.tallaria.pdfseries.interfaces.OnPassCorrectListener;
 import com.tallaria.pdfseries.interfaces.OnPostSuccessListener;
 import com.tallaria.pdfseries.popup.CustmDia;
 import com.tallaria.pdfseries.popup.TipsDia;
+import com.tallaria.pdfseries.sql.SqlUtils;
 import com.tallaria.pdfseries.utils.DialogUtils;
 import com.tallaria.pdfseries.utils.PDFEncryptionUtility;
 import com.tallaria.pdfseries.utils.PDFUtils;
@@ -267,6 +268,28 @@ public abstract class MainActivity extends BaseGTActivity {
             }
         }
         super.onDestroy();
+    }
+
+    /**
+     * Ends a job: records each result file, shows them in ConvertSuccessActivity, tells the records
+     * tab to refresh and the chooser to close, then finishes this screen.
+     */
+    protected void showResults(File... files) {
+        DocBean[] newDocBeans = new DocBean[files.length];
+        for (int i = 0; i < files.length; i++) {
+            DocBean newDocBean = new DocBean();
+            newDocBean.setIconId(MyApp.getIcon(files[i].getName()));
+            newDocBean.setName(files[i].getName());
+            newDocBean.setPath(files[i].getAbsolutePath());
+            newDocBean.setSize(files[i].length());
+            newDocBean.setTime(files[i].lastModified());
+            SqlUtils.getInstance().addBean(newDocBean);
+            newDocBeans[i] = newDocBean;
+        }
+        ConvertSuccessActivity.start(activity, newDocBeans);
+        MyApp.sendBroadcast(context, "refreshConvertRecord");
+        MyApp.sendBroadcast(context, "closeChooseDoc");
+        finish();
     }
 
     /**

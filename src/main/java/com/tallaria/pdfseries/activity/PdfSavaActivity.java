@@ -7,11 +7,9 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 
 import com.tallaria.pdfseries.MyApp;
-import com.tallaria.pdfseries.R;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.bean.RecordBean;
 import com.tallaria.pdfseries.databinding.ActivityPdfSavaBinding;
-import com.tallaria.pdfseries.sql.SqlUtils;
 import com.tallaria.pdfseries.utils.PDFEncryptionUtility;
 import com.tallaria.pdfseries.utils.StatusbarUtils;
 
@@ -83,23 +81,7 @@ public class PdfSavaActivity extends MainActivity {
     }
 
     private void onSuccess(String path) {
-        File file = new File(path);
-
-        DocBean newDocBean = new DocBean();
-        newDocBean.setIconId(R.mipmap.pdf_icon);
-        newDocBean.setName(file.getName());
-        newDocBean.setPath(file.getAbsolutePath());
-        newDocBean.setSize(file.length());
-        newDocBean.setTime(file.lastModified());
-
-        SqlUtils.getInstance().addBean(newDocBean);
-
-        ConvertSuccessActivity.start(activity, new DocBean[]{newDocBean});
-
-        MyApp.sendBroadcast(context, "refreshConvertRecord");
-        MyApp.sendBroadcast(context, "closeChooseDoc");
-
-        finish();
+        showResults(new File(path));
     }
 
     @Override

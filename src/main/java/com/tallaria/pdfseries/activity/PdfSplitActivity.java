@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tallaria.pdfseries.MyApp;
-import com.tallaria.pdfseries.R;
 import com.tallaria.pdfseries.bean.ChooseDocBean;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.databinding.ActivityPdfSplitBinding;
-import com.tallaria.pdfseries.sql.SqlUtils;
 import com.tallaria.pdfseries.task.SplitSinglePDFTask;
 import com.tallaria.pdfseries.utils.StatusbarUtils;
 
@@ -66,25 +64,11 @@ public class PdfSplitActivity extends MainActivity {
             @Override
             public void onPdfSplitFinished(ArrayList<String> result) {
                 progressDia.dismiss();
-                DocBean[] newDocBeans = new DocBean[result.size()];
+                File[] files = new File[result.size()];
                 for (int i = 0; i < result.size(); i++) {
-                    File file = new File(result.get(i));
-                    DocBean newDocBean = new DocBean();
-                    newDocBean.setIconId(R.mipmap.pdf_icon);
-                    newDocBean.setName(file.getName());
-                    newDocBean.setPath(file.getAbsolutePath());
-                    newDocBean.setSize(file.length());
-                    newDocBean.setTime(file.lastModified());
-                    SqlUtils.getInstance().addBean(newDocBean);
-                    newDocBeans[i] = newDocBean;
+                    files[i] = new File(result.get(i));
                 }
-
-                ConvertSuccessActivity.start(activity, newDocBeans);
-
-                MyApp.sendBroadcast(context, "refreshConvertRecord");
-                MyApp.sendBroadcast(context, "closeChooseDoc");
-
-                finish();
+                showResults(files);
             }
 
             @Override

@@ -11,7 +11,6 @@ import com.tallaria.pdfseries.R;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.databinding.ActivityPdfToImgBinding;
 import com.tallaria.pdfseries.interfaces.OnPdfToPicListener;
-import com.tallaria.pdfseries.sql.SqlUtils;
 import com.tallaria.pdfseries.task.PdfToPicTask;
 import com.tallaria.pdfseries.utils.StatusbarUtils;
 
@@ -108,7 +107,7 @@ public class PdfToImgActivity extends MainActivity {
     private void save(Bitmap[] bitmaps) {
         String name = docBean.getName();
         String base = name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
-        DocBean[] newDocBeans;
+        File[] files;
         try {
             if (mode == MODE_LONG) {
                 int width = 0, height = 0;
@@ -123,13 +122,13 @@ public class PdfToImgActivity extends MainActivity {
                     canvas.drawBitmap(bitmap, 0, top, null);
                     top += bitmap.getHeight();
                 }
-                newDocBeans = new DocBean[]{saveBitmap(longBitmap, base + "_long.jpg", Bitmap.CompressFormat.JPEG)};
+                files = new File[]{saveBitmap(longBitmap, base + "_long.jpg", Bitmap.CompressFormat.JPEG)};
             } else {
                 String ext = mode == MODE_JPG ? ".jpg" : ".png";
                 Bitmap.CompressFormat format = mode == MODE_JPG ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
-                newDocBeans = new DocBean[bitmaps.length];
+                files = new File[bitmaps.length];
                 for (int i = 0; i < bitmaps.length; i++) {
-                    newDocBeans[i] = saveBitmap(bitmaps[i], base + "_" + (i + 1) + ext, format);
+                    files[i] = saveBitmap(bitmaps[i], base + "_" + (i + 1) + ext, format);
                 }
             }
         } catch (IOException e) {
@@ -139,20 +138,11 @@ public class PdfToImgActivity extends MainActivity {
         }
         runOnUiThread(() -> {
             progressDia.dismiss();
-            for (DocBean newDocBean : newDocBeans) {
-                SqlUtils.getInstance().addBean(newDocBean);
-            }
-
-            ConvertSuccessActivity.start(activity, newDocBeans);
-
-            MyApp.sendBroadcast(context, "refreshConvertRecord");
-            MyApp.sendBroadcast(context, "closeChooseDoc");
-
-            finish();
+            showResults(files);
         });
     }
 
-    private DocBean saveBitmap(Bitmap bitmap, String fileName, Bitmap.CompressFormat format) throws IOException {
+    private File saveBitmap(Bitmap bitmap, String fileName, Bitmap.CompressFormat format) throws IOException {
         File file = new File(MyApp.DEST_FILE_DIR, fileName);
         // JPEG has no alpha, so the page is drawn on white first.
         if (format == Bitmap.CompressFormat.JPEG && bitmap.hasAlpha()) {
@@ -165,13 +155,7 @@ public class PdfToImgActivity extends MainActivity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, 100, out);
         }
-        DocBean newDocBean = new DocBean();
-        newDocBean.setIconId(MyApp.getIcon(format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".png"));
-        newDocBean.setName(file.getName());
-        newDocBean.setPath(file.getAbsolutePath());
-        newDocBean.setSize(file.length());
-        newDocBean.setTime(file.lastModified());
-        return newDocBean;
+        return file;
     }
 
     @Override

@@ -17,18 +17,17 @@ import com.tallaria.pdfseries.http.OkHttpUtils;
 import com.tallaria.pdfseries.http.callback.Callback;
 import com.tallaria.pdfseries.http.callback.FileCallBack;
 import com.tallaria.pdfseries.popup.TipsDia;
-import com.tallaria.pdfseries.sql.SqlUtils;
 import com.tallaria.pdfseries.utils.MyLogUtils;
 import com.tallaria.pdfseries.utils.StatusbarUtils;
 import com.tallaria.pdfseries.widget.TitleBar;
 import com.gtdev5.geetolsdk.mylibrary.util.GsonUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.gtdev5.geetolsdk.mylibrary.util.des.BASE64Encoder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -239,22 +238,7 @@ public class PdfToOtherActivity extends MainActivity {
             @Override
             public void onResponse(File response, int id) {
                 progressDia.dismiss();
-
-                DocBean newDocBean = new DocBean();
-                newDocBean.setIconId(MyApp.getIcon(getTargetSuffix()));
-                newDocBean.setName(response.getName());
-                newDocBean.setPath(response.getAbsolutePath());
-                newDocBean.setTime(response.lastModified());
-                newDocBean.setSize(response.length());
-
-                SqlUtils.getInstance().addBean(newDocBean);
-
-                ConvertSuccessActivity.start(activity, new DocBean[]{newDocBean});
-
-                MyApp.sendBroadcast(context, "refreshConvertRecord");
-                MyApp.sendBroadcast(context, "closeChooseDoc");
-
-                finish();
+                showResults(response);
             }
         });
     }
@@ -265,7 +249,7 @@ public class PdfToOtherActivity extends MainActivity {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(MyApp.SECRET_KEY.getBytes(StandardCharsets.UTF_8), mac.getAlgorithm()));
-            String sign = Base64.getEncoder().encodeToString(mac.doFinal(signStr.getBytes(StandardCharsets.UTF_8)));
+            String sign = new BASE64Encoder().encode(mac.doFinal(signStr.getBytes(StandardCharsets.UTF_8)));
             return "hmac id=\"" + MyApp.SECRET_ID + "\", algorithm=\"hmac-sha1\", headers=\"x-date x-source\", signature=\"" + sign + "\"";
         } catch (Exception e) {
             e.printStackTrace();
