@@ -18,47 +18,23 @@ public class Watermark {
         return watermarkText;
     }
 
-    public void setWatermarkText(String watermarkText) {
-        this.watermarkText = watermarkText;
-    }
-
     public float getRotationAngle() {
         return rotationAngle;
-    }
-
-    public void setRotationAngle(float rotationAngle) {
-        this.rotationAngle = rotationAngle;
     }
 
     public int getFontFamily() {
         return fontFamily;
     }
 
-    public void setFontFamily(int fontFamily) {
-        this.fontFamily = fontFamily;
-    }
-
     public float getTextSize() {
         return textSize;
-    }
-
-    public void setTextSize(float textSize) {
-        this.textSize = textSize;
     }
 
     public int getFontStyle() {
         return fontStyle;
     }
 
-    public void setFontStyle(int fontStyle) {
-        this.fontStyle = fontStyle;
-    }
-
     public Color getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(Color textColor) {
-        this.textColor = textColor;
     }
 }
