@@ -21,13 +21,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -59,16 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.time.Duration;
@@ -428,72 +416,7 @@ public class PdfToolsTest {
 
     // ---------- 10. PDF to images ----------
 
-    /**
-     * Test-only: the framework's PdfRenderer fails under Robolectric (NoSuchMethodError in
-     * ParcelFileDescriptor.detachFd). This one reads the page count and sizes with OpenPDF and
-     * leaves the bitmaps blank, so the job can be followed past rendering.
-     */
-    @Implements(PdfRenderer.class)
-    public static class ShadowPdfRenderer {
-        private final List<int[]> sizes = new ArrayList<>();
-        @org.robolectric.annotation.RealObject
-        private PdfRenderer real;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) throws java.io.IOException {
-            PdfReader reader = new PdfReader(new FileInputStream(input.getFileDescriptor()));
-            for (int i = 1; i <= reader.getNumberOfPages(); i++) {
-                sizes.add(new int[]{(int) reader.getPageSize(i).getWidth(), (int) reader.getPageSize(i).getHeight()});
-            }
-            reader.close();
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return sizes.size();
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int index) {
-            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
-                    ClassParameter.from(PdfRenderer.class, real), ClassParameter.from(int.class, index));
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class ShadowPage {
-        private int[] size;
-
-        @Implementation
-        protected void __constructor__(PdfRenderer renderer, int index) {
-            size = ((ShadowPdfRenderer) Shadow.extract(renderer)).sizes.get(index);
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return size[0];
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return size[1];
-        }
-
-        @Implementation
-        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
     @Test
-    @Config(shadows = {ShadowPdfRenderer.class, ShadowPage.class})
     public void pdfBecomesOneLongImageOrOneImagePerPage() throws Exception {
         File file = pdf("pages.pdf", "one", "two");
         PdfToImgActivity toImg = open(PdfToImgActivity.class, "docBean", doc(file));
