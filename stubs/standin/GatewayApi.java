@@ -295,8 +295,8 @@ public class GatewayApi {
     }
 
     // ---- documents ----
-    /** Readable text of a plain-text file, an OOXML document or a PDF; null when unreadable. */
-    static String readText(byte[] data) {
+    /** Readable text of a plain-text file or an OOXML document; null when unreadable. */
+    public static String readText(byte[] data) {
         try {
             if (data.length > 4 && data[0] == 'P' && data[1] == 'K') {
                 Map<String, String> parts = new TreeMap<>();
@@ -329,7 +329,8 @@ public class GatewayApi {
         }
     }
 
-    static String pdfText(byte[] data) {
+    /** The text of a PDF's pages; null when unreadable. */
+    public static String pdfText(byte[] data) {
         try {
             PdfReader reader = new PdfReader(data);
             PdfTextExtractor extractor = new PdfTextExtractor(reader);
