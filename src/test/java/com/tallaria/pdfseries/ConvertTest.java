@@ -15,10 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.tallaria.pdfseries.activity.ConvertSuccessActivity;
 import com.tallaria.pdfseries.activity.LaunchActivity;
@@ -95,24 +92,13 @@ public class ConvertTest {
         return f;
     }
 
-    private static File pdf(String name, String text) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Document doc = new Document();
-        PdfWriter.getInstance(doc, new FileOutputStream(f));
-        doc.open();
-        doc.add(new Paragraph(text));
-        doc.close();
-        return f;
+    private static File pdf(String name, String text) throws Exception {
+        return TestSupport.pdf(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), text);
     }
 
     /** Opens the screen with the extras the chooser sends for a file it listed, and taps 开始转换. */
     private static <T extends Activity> T convert(Class<T> screen, File file, String target) {
-        DocBean doc = new DocBean();
-        doc.setName(file.getName());
-        doc.setPath(file.getAbsolutePath());
-        doc.setSize(file.length());
-        doc.setTime(file.lastModified());
-        doc.setIconId(MyApp.getIcon(file.getName()));
+        DocBean doc = TestSupport.doc(file);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("docBean", doc).putExtra("target", target);
         T activity = Robolectric.buildActivity(screen, it).setup().get();

@@ -1,5 +1,6 @@
 package com.tallaria.pdfseries;
 
+import static com.tallaria.pdfseries.TestSupport.doc;
 import static com.tallaria.pdfseries.TestSupport.follow;
 import static com.tallaria.pdfseries.TestSupport.nextStarted;
 import static com.tallaria.pdfseries.TestSupport.texts;
@@ -31,10 +32,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.tallaria.pdfseries.activity.ChooseDocActivity;
 import com.tallaria.pdfseries.activity.ConvertSuccessActivity;
@@ -82,18 +80,7 @@ public class PdfToolsTest {
 
     /** A PDF with one page per text. */
     private File pdf(String name, String... pages) throws Exception {
-        File file = new File(dir, name);
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(file));
-        document.open();
-        for (int i = 0; i < pages.length; i++) {
-            if (i > 0) {
-                document.newPage();
-            }
-            document.add(new Paragraph(pages[i]));
-        }
-        document.close();
-        return file;
+        return TestSupport.pdf(new File(dir, name), pages);
     }
 
     private File image(String name, int width, int height, Bitmap.CompressFormat format) throws Exception {
@@ -104,16 +91,6 @@ public class PdfToolsTest {
             bitmap.compress(format, 90, out);
         }
         return file;
-    }
-
-    private static DocBean doc(File file) {
-        DocBean doc = new DocBean();
-        doc.setName(file.getName());
-        doc.setPath(file.getAbsolutePath());
-        doc.setSize(file.length());
-        doc.setTime(file.lastModified());
-        doc.setIconId(MyApp.getIcon(file.getName()));
-        return doc;
     }
 
     /** The text of each page; a null password opens a plain file. */

@@ -21,9 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 import com.tallaria.pdfseries.activity.ConvertSuccessActivity;
 import com.tallaria.pdfseries.activity.DocPerViewActivity;
 import com.tallaria.pdfseries.activity.HomeActivity;
@@ -66,11 +63,7 @@ public class RecordsTest {
     private static DocBean file(String name, String text) throws Exception {
         File file = new File(MyApp.DEST_FILE_DIR, name);
         if (name.endsWith(".pdf")) {
-            Document document = new Document();
-            PdfWriter.getInstance(document, new FileOutputStream(file));
-            document.open();
-            document.add(new Paragraph(text));
-            document.close();
+            TestSupport.pdf(file, text);
         } else if (name.endsWith(".docx")) {
             try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
                 zip.putNextEntry(new ZipEntry("word/document.xml"));
@@ -79,13 +72,7 @@ public class RecordsTest {
         } else {
             Files.writeString(file.toPath(), text);
         }
-        DocBean doc = new DocBean();
-        doc.setName(name);
-        doc.setPath(file.getAbsolutePath());
-        doc.setSize(file.length());
-        doc.setTime(file.lastModified());
-        doc.setIconId(MyApp.getIcon(name));
-        return doc;
+        return TestSupport.doc(file);
     }
 
     private static DocBean record(String name, long time) throws Exception {

@@ -84,6 +84,32 @@ public final class TestSupport {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
+    /** A PDF the test makes with OpenPDF, one page per text. */
+    public static java.io.File pdf(java.io.File file, String... pages) throws Exception {
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(document, new java.io.FileOutputStream(file));
+        document.open();
+        for (int i = 0; i < pages.length; i++) {
+            if (i > 0) {
+                document.newPage();
+            }
+            document.add(new com.lowagie.text.Paragraph(pages[i]));
+        }
+        document.close();
+        return file;
+    }
+
+    /** The DocBean the chooser lists for a file. */
+    public static com.tallaria.pdfseries.bean.DocBean doc(java.io.File file) {
+        com.tallaria.pdfseries.bean.DocBean doc = new com.tallaria.pdfseries.bean.DocBean();
+        doc.setName(file.getName());
+        doc.setPath(file.getAbsolutePath());
+        doc.setSize(file.length());
+        doc.setTime(file.lastModified());
+        doc.setIconId(MyApp.getIcon(file.getName()));
+        return doc;
+    }
+
     /** The dialog shown last, or null. */
     public static android.app.Dialog dialog() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
