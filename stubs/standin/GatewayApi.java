@@ -8,7 +8,9 @@ package standin;
 
 import com.google.gson.Gson;
 import com.lowagie.text.Document;
+import com.lowagie.text.Font;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -50,6 +52,7 @@ public class GatewayApi {
 
     private static final Map<String, Job> JOBS = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    private static final String CJK_FONT = "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc,0";
 
     public static void register(HttpServer server, String baseUrl) {
         server.createContext("/release/v1/", ex -> respond(ex, () -> convert(ex)));
@@ -345,15 +348,17 @@ public class GatewayApi {
         }
     }
 
-    private static byte[] makePdf(String name, String text) {
+    /** The text is set in a CJK font that the machine has (Debian's fonts-wqy-microhei), embedded. */
+    private static byte[] makePdf(String name, String text) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Document doc = new Document();
         PdfWriter.getInstance(doc, out);
+        Font font = new Font(BaseFont.createFont(CJK_FONT, BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
         doc.addTitle(name);
         doc.open();
-        doc.add(new Paragraph(name));
+        doc.add(new Paragraph(name, font));
         for (String line : text.split("\n")) {
-            doc.add(new Paragraph(line));
+            doc.add(new Paragraph(line, font));
         }
         doc.close();
         return out.toByteArray();

@@ -2,8 +2,10 @@ package com.tallaria.pdfseries;
 
 import static com.tallaria.pdfseries.TestSupport.dialogWith;
 import static com.tallaria.pdfseries.TestSupport.follow;
+import static com.tallaria.pdfseries.TestSupport.nextStarted;
 import static com.tallaria.pdfseries.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.tallaria.pdfseries.activity.ConvertSuccessActivity;
 import com.tallaria.pdfseries.activity.LaunchActivity;
+import com.tallaria.pdfseries.activity.MainActivity;
 import com.tallaria.pdfseries.activity.OtherToPdfActivity;
 import com.tallaria.pdfseries.activity.PdfToOtherActivity;
 import com.tallaria.pdfseries.bean.DocBean;
@@ -121,8 +125,31 @@ public class ConvertTest {
 
     @Test
     public void wordToPdfPostsSmallFileAndRecordsThePdf() throws Exception {
-        convert(OtherToPdfActivity.class, docx("report.docx", "quarterly report", 0), "WORD转PDF");
-        assertTrue(pdfText(result("report.pdf")).contains("quarterly report"));
+        convert(OtherToPdfActivity.class, docx("华东区.docx", "quarterly report 华东区季度报告", 0), "WORD转PDF");
+        assertTrue(pdfText(result("华东区.pdf")).contains("quarterly report 华东区季度报告"));
+    }
+
+    @Test
+    public void cancelClosesTheScreenAndACancelledConversionRecordsNothing() throws Exception {
+        Activity screen = Robolectric.buildActivity(OtherToPdfActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OtherToPdfActivity.class).putExtra("docBean", TestSupport.doc(docx("idle.docx", "idle", 0)))).setup().get();
+        screen.findViewById(R.id.cancelBtn).performClick();
+        assertTrue(screen.isFinishing());
+
+        for (int i = 0; i < 2; i++) {
+            MainActivity converting = i == 0 ? convert(OtherToPdfActivity.class, docx("stop.docx", "stop", 0), "WORD转PDF")
+                    : convert(PdfToOtherActivity.class, pdf("stop.pdf", "stop"), "PDF转WORD");
+            TextView percent = TestSupport.dialog().findViewById(R.id.progressNum);
+            waitFor("polling", () -> percent.getText().toString().matches("[26]0\\.0%"));
+            converting.proCancelBtn.performClick();
+            assertTrue(converting.isFinishing() && !TestSupport.dialog().isShowing());
+        }
+        long end = System.currentTimeMillis() + 3000; // the gateway is done after three polls, a second apart
+        waitFor("the gateway's time", () -> System.currentTimeMillis() > end);
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertFalse(started.getComponent().getClassName().equals(ConvertSuccessActivity.class.getName()));
+        }
+        assertTrue(SqlUtils.getInstance().getAllBean().isEmpty());
     }
 
     @Test

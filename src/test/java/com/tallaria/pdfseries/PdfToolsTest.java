@@ -83,6 +83,19 @@ public class PdfToolsTest {
         return TestSupport.pdf(new File(dir, name), pages);
     }
 
+    /** A PDF of an upright A4 page and a turned one (A4.rotate(): read back as /Rotate 90). */
+    private File turnedPdf(String name) throws Exception {
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(document, new FileOutputStream(new File(dir, name)));
+        document.open();
+        document.add(new com.lowagie.text.Paragraph("upright"));
+        document.setPageSize(com.lowagie.text.PageSize.A4.rotate());
+        document.newPage();
+        document.add(new com.lowagie.text.Paragraph("turned"));
+        document.close();
+        return new File(dir, name);
+    }
+
     private File image(String name, int width, int height, Bitmap.CompressFormat format) throws Exception {
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -279,6 +292,9 @@ public class PdfToolsTest {
         pickAndConfirm(choose, "second.pdf", "first.pdf");
         assertEquals("", badge("third.pdf"));
         PdfMergeActivity merge = follow(PdfMergeActivity.class);
+        PdfMergeActivity cancelled = Robolectric.buildActivity(PdfMergeActivity.class, merge.getIntent()).setup().get();
+        cancelled.findViewById(R.id.cancelBtn).performClick();
+        assertTrue(cancelled.isFinishing());
         merge.findViewById(R.id.startMergeBtn).performClick();
         List<String> paths = result();
         assertEquals(1, paths.size());
@@ -300,10 +316,10 @@ public class PdfToolsTest {
 
     @Test
     public void imagesBecomeOnePdfOrOnePdfEach() throws Exception {
-        image("red.png", 40, 30, Bitmap.CompressFormat.PNG);
+        image("photo.png", 40, 30, Bitmap.CompressFormat.PNG);
         image("photo.jpg", 20, 50, Bitmap.CompressFormat.JPEG);
         ChooseDocActivity choose = chooser(new String[]{"%.jpg", "%.jpeg", "%.png"}, "图片转PDF", "其它转PDF");
-        pickAndConfirm(choose, "photo.jpg", "red.png");
+        pickAndConfirm(choose, "photo.jpg", "photo.png");
         Intent started = nextStarted();
         assertEquals(ImgToPdfActivity.class.getName(), started.getComponent().getClassName());
 
@@ -318,7 +334,7 @@ public class PdfToolsTest {
         toPdf.findViewById(R.id.startChangeBtn).performClick();
         paths = result();
         assertEquals(2, paths.size());
-        assertTrue(paths.get(0).endsWith("photo.pdf") && paths.get(1).endsWith("red.pdf"));
+        assertTrue(paths.toString(), paths.get(0).endsWith("photo.pdf") && paths.get(1).endsWith("photo1.pdf"));
         assertPageSizes(paths.get(0), 20, 50);
         assertPageSizes(paths.get(1), 40, 30);
     }
@@ -395,7 +411,7 @@ public class PdfToolsTest {
 
     @Test
     public void pdfBecomesOneLongImageOrOneImagePerPage() throws Exception {
-        File file = pdf("pages.pdf", "one", "two");
+        File file = turnedPdf("pages.pdf");
         PdfToImgActivity toImg = open(PdfToImgActivity.class, "docBean", doc(file));
         toImg.findViewById(R.id.startChangeBtn).performClick();
         List<String> paths = result();
@@ -404,7 +420,7 @@ public class PdfToolsTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(paths.get(0), size);
-        assertArrayEquals(new int[]{595, 842 * 2}, new int[]{size.outWidth, size.outHeight});
+        assertArrayEquals(new int[]{842, 842 + 595}, new int[]{size.outWidth, size.outHeight});
 
         toImg = open(PdfToImgActivity.class, "docBean", doc(file));
         toImg.findViewById(R.id.morePngPicBtn).performClick();
@@ -413,6 +429,8 @@ public class PdfToolsTest {
         assertEquals(2, paths.size());
         for (int i = 0; i < 2; i++) {
             assertTrue(paths.get(i), paths.get(i).endsWith("pages_" + (i + 1) + ".png"));
+            BitmapFactory.decodeFile(paths.get(i), size);
+            assertArrayEquals(i == 0 ? new int[]{595, 842} : new int[]{842, 595}, new int[]{size.outWidth, size.outHeight});
         }
     }
 }

@@ -37,7 +37,7 @@ public class ShadowPdfRenderer {
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
         PdfReader reader = new PdfReader(new FileInputStream(input.getFileDescriptor()));
         for (int i = 1; i <= reader.getNumberOfPages(); i++) {
-            sizes.add(new int[]{(int) reader.getPageSize(i).getWidth(), (int) reader.getPageSize(i).getHeight()});
+            sizes.add(new int[]{(int) reader.getPageSizeWithRotation(i).getWidth(), (int) reader.getPageSizeWithRotation(i).getHeight()});
         }
         reader.close();
     }

@@ -7,6 +7,7 @@ import com.tallaria.pdfseries.MyApp;
 import com.tallaria.pdfseries.R;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.databinding.ActivityImgToPdfBinding;
+import com.tallaria.pdfseries.utils.PDFEncryptionUtility;
 import com.tallaria.pdfseries.utils.StatusbarUtils;
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
@@ -70,10 +71,13 @@ public class ImgToPdfActivity extends MainActivity {
                 files = new File[]{makePdf(images, name)};
             } else {
                 files = new File[images.length];
+                // a name that is taken (a.png and a.jpg both give a.pdf) gets a number: a1.pdf
+                PDFEncryptionUtility names = new PDFEncryptionUtility(activity);
                 for (int i = 0; i < images.length; i++) {
                     String name = images[i].getName();
                     String base = name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
-                    files[i] = makePdf(new DocBean[]{images[i]}, base + ".pdf");
+                    String path = names.getUniqueFileName(new File(MyApp.DEST_FILE_DIR, base + ".pdf").getPath());
+                    files[i] = makePdf(new DocBean[]{images[i]}, new File(path).getName());
                 }
             }
         } catch (Exception e) {

@@ -89,6 +89,15 @@ public class OtherToPdfActivity extends MainActivity {
                 startChange();
             }
         });
+        findViewById(R.id.cancelBtn).setOnClickListener(v -> finish());
+        // 取消转换: stops polling and closes the screen; answers that arrive later are dropped.
+        proCancelBtn.setOnClickListener(v -> {
+            if (reqTimer != null) {
+                reqTimer.cancel();
+            }
+            progressDia.dismiss();
+            finish();
+        });
     }
 
     private void startChange() {
@@ -306,6 +315,9 @@ public class OtherToPdfActivity extends MainActivity {
      * then repeats every 1000 ms until Done, Failed or an error cancels it.
      */
     private void requestFileTimer(String token) {
+        if (isFinishing()) {
+            return;
+        }
         if (reqTimer != null) {
             reqTimer.cancel();
         }
@@ -418,6 +430,9 @@ public class OtherToPdfActivity extends MainActivity {
 
     //4、获取到返回的pdf下载地址，下载保存到本地
     private void downloadFile(final String fileUrl) {
+        if (isFinishing()) {
+            return;
+        }
         MyLogUtils.i("downloadFile: " + fileUrl);
         // The output name keeps the source name up to its last '.' and adds ".pdf", so
         // "report.docx" becomes "report.pdf". The name must contain a '.', otherwise lastIndexOf
@@ -450,6 +465,9 @@ public class OtherToPdfActivity extends MainActivity {
 
             @Override
             public void onResponse(File response, int id) {
+                if (isFinishing()) {
+                    return;
+                }
                 // Order: record the new PDF, open the result screen, tell other screens to refresh
                 // or close, then finish this one.
                 MyLogUtils.i("onResponse: " + response.getAbsolutePath() + "  " + response.exists());

@@ -58,6 +58,7 @@ public class PdfMergeActivity extends MainActivity {
                 mergePdfs();
             }
         });
+        findViewById(R.id.cancelBtn).setOnClickListener(v -> finish());
     }
 
     private void mergePdfs() {

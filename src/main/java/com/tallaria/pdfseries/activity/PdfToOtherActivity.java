@@ -80,6 +80,12 @@ public class PdfToOtherActivity extends MainActivity {
         ((TextView) findViewById(R.id.fileSize)).setText(MyApp.formatFileSize(docBean.getSize()));
 
         findViewById(R.id.startChangeBtn).setOnClickListener(v -> startChange());
+        // 取消转换: stops polling and closes the screen; answers that arrive later are dropped.
+        proCancelBtn.setOnClickListener(v -> {
+            cancelTimer();
+            progressDia.dismiss();
+            finish();
+        });
     }
 
     // 目标格式的后缀，如 PDF转WORD 为 .docx
@@ -151,6 +157,9 @@ public class PdfToOtherActivity extends MainActivity {
 
     //2、每秒轮询转换结果
     private void requestFileTimer(String token) {
+        if (isFinishing()) {
+            return;
+        }
         if (reqTimer != null) {
             reqTimer.cancel();
         }
@@ -216,6 +225,9 @@ public class PdfToOtherActivity extends MainActivity {
 
     //3、下载结果，保存为 原文件名 + 目标后缀
     private void downloadFile(final String fileUrl) {
+        if (isFinishing()) {
+            return;
+        }
         MyLogUtils.i("downloadFile: " + fileUrl);
         String name = docBean.getName();
         String fileName = (name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name) + getTargetSuffix();
@@ -237,6 +249,9 @@ public class PdfToOtherActivity extends MainActivity {
 
             @Override
             public void onResponse(File response, int id) {
+                if (isFinishing()) {
+                    return;
+                }
                 progressDia.dismiss();
                 showResults(response);
             }

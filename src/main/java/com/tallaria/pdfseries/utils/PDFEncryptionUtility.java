@@ -219,7 +219,7 @@ public class PDFEncryptionUtility {
      * Returns the path if it is free; otherwise inserts the first unused number before ".pdf".
      * With "a_encrypted.pdf" and "a_encrypted1.pdf" present this gives "a_encrypted2.pdf".
      */
-    String getUniqueFileName(String fileNameWithPath) {
+    public String getUniqueFileName(String fileNameWithPath) {
         File file = new File(fileNameWithPath);
         if (!file.exists()) {
             return fileNameWithPath;
