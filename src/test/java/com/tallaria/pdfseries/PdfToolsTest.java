@@ -36,14 +36,19 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.tallaria.pdfseries.activity.ChooseDocActivity;
 import com.tallaria.pdfseries.activity.ConvertSuccessActivity;
+import com.tallaria.pdfseries.activity.HomeActivity;
 import com.tallaria.pdfseries.activity.ImgToPdfActivity;
+import com.tallaria.pdfseries.activity.LaunchActivity;
+import com.tallaria.pdfseries.activity.PdfEditctivity;
 import com.tallaria.pdfseries.activity.PdfMergeActivity;
 import com.tallaria.pdfseries.activity.PdfSavaActivity;
 import com.tallaria.pdfseries.activity.PdfSplitActivity;
 import com.tallaria.pdfseries.activity.PdfToImgActivity;
+import com.tallaria.pdfseries.adapter.ConvertRecordAdapter;
 import com.tallaria.pdfseries.bean.ChooseDocBean;
 import com.tallaria.pdfseries.bean.DocBean;
 import com.tallaria.pdfseries.sql.SqlUtils;
+import com.tallaria.pdfseries.widget.CustomViewPager;
 import com.tallaria.pdfseries.widget.TitleBar;
 
 import org.junit.Before;
@@ -61,7 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6–10: split, merge, image to PDF, encrypt / decrypt, PDF to images. */
+/** Jobs 6–10 and 24: split, merge, image to PDF, encrypt / decrypt, PDF to images, the PDF edit tools. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfToolsTest {
     private Application app;
@@ -236,7 +241,11 @@ public class PdfToolsTest {
 
     private ChooseDocActivity chooser(String[] patterns, String target, String operation) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChooseDocActivity choose = open(ChooseDocActivity.class, "searchFileType", patterns, "targetFileType", target, "operation", operation);
+        return downloads(open(ChooseDocActivity.class, "searchFileType", patterns, "targetFileType", target, "operation", operation));
+    }
+
+    /** Opens the chooser's 下载文档 folder dialog. */
+    private static ChooseDocActivity downloads(ChooseDocActivity choose) {
         RecyclerView types = choose.findViewById(R.id.chooseTypeRecycle);
         layout(types);
         types.findViewHolderForAdapterPosition(2).itemView.performClick(); // 下载文档
@@ -256,12 +265,15 @@ public class PdfToolsTest {
         throw new AssertionError("no folder dialog");
     }
 
+    /** The row of the file, scrolled into view (the folder also holds the files of earlier tests). */
     private static View row(String name) {
         RecyclerView rows = dirRows();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
-                return row;
+        List<ChooseDocBean> listed = ((ConvertRecordAdapter) rows.getAdapter()).getList();
+        for (int i = 0; i < listed.size(); i++) {
+            if (listed.get(i).getDocBean().getName().equals(name)) {
+                rows.scrollToPosition(i);
+                layout(rows);
+                return rows.findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no row " + name);
@@ -431,6 +443,107 @@ public class PdfToolsTest {
             assertTrue(paths.get(i), paths.get(i).endsWith("pages_" + (i + 1) + ".png"));
             BitmapFactory.decodeFile(paths.get(i), size);
             assertArrayEquals(i == 0 ? new int[]{595, 842} : new int[]{842, 595}, new int[]{size.outWidth, size.outHeight});
+        }
+    }
+
+    // ---------- 24. PDF edit tools ----------
+
+    /**
+     * As a user goes: launch → home → the tile of 文件处理 on the page (0 首页, 2 工具) → the chooser's
+     * 下载文档 → the file → the edit screen.
+     */
+    private PdfEditctivity editScreen(int page, int tile, File file) throws Exception {
+        TestSupport.server();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        HomeActivity home = follow(HomeActivity.class);
+        ((CustomViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = home.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.fileProcessingRecycle);
+        layout(tiles);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        downloads(follow(ChooseDocActivity.class));
+        waitFor("folder listing", () -> dirRows().getAdapter().getItemCount() > 0);
+        row(file.getName()).performClick();
+        return follow(PdfEditctivity.class);
+    }
+
+    @Test
+    public void compressWritesTheSamePagesSmaller() throws Exception {
+        File file = new File(dir, "plain.pdf");
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(document, new FileOutputStream(file)).setCompressionLevel(0);
+        document.open();
+        for (int i = 0; i < 3; i++) {
+            document.newPage();
+            document.add(new com.lowagie.text.Paragraph(("page " + i + " ").repeat(200)));
+        }
+        document.close();
+        PdfEditctivity edit = editScreen(0, 2, file);
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("压缩"));
+        edit.findViewById(R.id.startBtn).performClick();
+        String compressed = result().get(0);
+        assertTrue(compressed, compressed.endsWith("plain_压缩.pdf") && new File(compressed).length() < file.length());
+        assertEquals(pages(file.getPath(), null), pages(compressed, null));
+
+        File broken = new File(dir, "broken.pdf");
+        java.nio.file.Files.write(broken.toPath(), "not a pdf at all".getBytes());
+        open(PdfEditctivity.class, "target", "压缩", "docBean", doc(broken)).findViewById(R.id.startBtn).performClick();
+        waitToast("压缩失败");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void rotateTurnsEveryPageClockwise() throws Exception {
+        File file = turnedPdf("turn.pdf");
+        editScreen(2, 3, file).findViewById(R.id.startBtn).performClick();
+        PdfReader rotated = new PdfReader(result().get(0));
+        assertArrayEquals(new int[]{90, 180}, new int[]{rotated.getPageRotation(1), rotated.getPageRotation(2)});
+        rotated.close();
+    }
+
+    @Test
+    public void imageExtractionSavesEachImageOrSaysThereIsNone() throws Exception {
+        byte[] jpeg = java.nio.file.Files.readAllBytes(image("a.jpg", 30, 20, Bitmap.CompressFormat.JPEG).toPath());
+        File file = new File(dir, "pictures.pdf");
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        document.add(com.lowagie.text.Image.getInstance(jpeg));
+        document.newPage();
+        document.add(com.lowagie.text.Image.getInstance(image("b.png", 40, 25, Bitmap.CompressFormat.PNG).getPath()));
+        document.close();
+        editScreen(0, 4, file).findViewById(R.id.startBtn).performClick();
+        List<String> paths = result();
+        assertEquals(2, paths.size());
+        for (String path : paths) {
+            assertTrue(path, path.contains(File.separator + "pictures" + File.separator));
+            if (path.endsWith(".jpg")) {
+                assertArrayEquals(jpeg, java.nio.file.Files.readAllBytes(new File(path).toPath()));
+            } else {
+                Bitmap png = BitmapFactory.decodeFile(path);
+                assertArrayEquals(new int[]{40, 25, Color.RED}, new int[]{png.getWidth(), png.getHeight(), png.getPixel(20, 12)});
+            }
+        }
+
+        PdfEditctivity edit = open(PdfEditctivity.class, "target", "图片提取", "docBean", doc(pdf("words.pdf", "no pictures")));
+        edit.findViewById(R.id.startBtn).performClick();
+        waitToast("该PDF中没有图片");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void watermarkDrawsTheTextOnEveryPage() throws Exception {
+        PdfEditctivity edit = editScreen(2, 5, pdf("memo.pdf", "first page", "second page"));
+        edit.findViewById(R.id.startBtn).performClick();
+        assertEquals("请输入水印文字", toast());
+        ((EditText) edit.findViewById(R.id.editWatermark)).setText("CONFIDENTIAL");
+        edit.findViewById(R.id.startBtn).performClick();
+        List<String> marked = pages(result().get(0), null);
+        assertEquals(2, marked.size());
+        assertTrue(marked.toString(), marked.get(0).contains("first page") && marked.get(1).contains("second page"));
+        for (String page : marked) {
+            assertTrue(page, page.contains("CONFIDENTIAL"));
         }
     }
 }

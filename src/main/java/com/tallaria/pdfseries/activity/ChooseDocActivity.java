@@ -256,6 +256,8 @@ public class ChooseDocActivity extends MainActivity {
                         PdfSplitActivity.start(activity, docBean);
                     } else if (targetFileType.equals("合并")) {
                         MultipleChoice(p, docBean, isDia ? dirAdapter : recordAdapter);
+                    } else {
+                        PdfEditctivity.start(activity, targetFileType, docBean.getDocBean());
                     }
                 } else if (operation.equals("其它转PDF")) {
                     if (targetFileType.equals("图片转PDF")) {

@@ -14,6 +14,15 @@ public class Watermark {
     private int fontStyle;
     private Color textColor;
 
+    public Watermark(String watermarkText, float rotationAngle, int fontFamily, float textSize, int fontStyle, Color textColor) {
+        this.watermarkText = watermarkText;
+        this.rotationAngle = rotationAngle;
+        this.fontFamily = fontFamily;
+        this.textSize = textSize;
+        this.fontStyle = fontStyle;
+        this.textColor = textColor;
+    }
+
     public String getWatermarkText() {
         return watermarkText;
     }

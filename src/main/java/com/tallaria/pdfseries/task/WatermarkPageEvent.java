@@ -13,7 +13,7 @@ import com.lowagie.text.pdf.PdfWriter;
  * 添加水印
  */
 
-class WatermarkPageEvent extends PdfPageEventHelper {
+public class WatermarkPageEvent extends PdfPageEventHelper {
     private Watermark mWatermark;
     private Phrase mPhrase;
 
