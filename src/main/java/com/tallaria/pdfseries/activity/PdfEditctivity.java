@@ -250,11 +250,12 @@ public class PdfEditctivity extends MainActivity {
         if (bits == null || bits.intValue() != 8 || (colors != 1 && colors != 3)) {
             return null;
         }
+        // a pixel's red, green and blue stand at o, o + step, o + 2 * step of its source
+        byte[] source = palette == null ? data : palette;
+        int step = palette == null && colors == 1 ? 0 : 1;
         int[] pixels = new int[width * height];
         for (int p = 0; p < pixels.length; p++) {
-            byte[] source = palette == null ? data : palette;
             int o = palette == null ? p * colors : (data[p] & 0xff) * 3;
-            int step = palette == null && colors == 1 ? 0 : 1;
             pixels[p] = 0xff000000 | (source[o] & 0xff) << 16 | (source[o + step] & 0xff) << 8 | (source[o + 2 * step] & 0xff);
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
