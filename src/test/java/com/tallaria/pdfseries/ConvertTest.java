@@ -152,6 +152,78 @@ public class ConvertTest {
         assertTrue(SqlUtils.getInstance().getAllBean().isEmpty());
     }
 
+    private static void waitMillis(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(millis + " ms", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void slowAnswersStillGiveOneDownloadAndOneRecord() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger downloads = new java.util.concurrent.atomic.AtomicInteger();
+        fault = chain -> { // each poll and download answers after 1.5 s, so the one-second polls overlap
+            if (chain.request().url().encodedPath().startsWith("/files/")) {
+                downloads.incrementAndGet();
+            }
+            if (!chain.request().url().encodedPath().startsWith("/sdk")) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        };
+        convert(OtherToPdfActivity.class, docx("slow.docx", "slow", 0), "WORD转PDF");
+        result("slow.pdf");
+        convert(PdfToOtherActivity.class, pdf("late.pdf", "late"), "PDF转TXT");
+        result("late.txt");
+        waitMillis(4000); // the polls still on their way
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertFalse(started.getComponent().getClassName().equals(ConvertSuccessActivity.class.getName()));
+        }
+        assertEquals(2, SqlUtils.getInstance().getAllBean().size());
+        assertEquals(2, downloads.get());
+    }
+
+    @Test
+    public void pollingStopsOnAnErrorCodeAndWhenTheScreenCloses() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger polls = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.atomic.AtomicBoolean unknownToken = new java.util.concurrent.atomic.AtomicBoolean(true);
+        fault = chain -> {
+            okhttp3.Request request = chain.request();
+            if (request.url().encodedPath().equals("/q")) {
+                polls.incrementAndGet();
+                if (unknownToken.get()) { // the gateway answers 404 "token不存在"
+                    request = request.newBuilder().url(request.url().newBuilder().setQueryParameter("token", "gone").build()).build();
+                }
+            }
+            return chain.proceed(request);
+        };
+        for (int i = 0; i < 2; i++) {
+            if (i == 0) {
+                convert(OtherToPdfActivity.class, docx("lost.docx", "lost", 0), "WORD转PDF");
+            } else {
+                convert(PdfToOtherActivity.class, pdf("lost.pdf", "lost"), "PDF转WORD");
+            }
+            Dialog progress = TestSupport.dialog();
+            waitFor("the error code to end the conversion", () -> !progress.isShowing() && "token不存在".equals(TestSupport.toast()));
+            int sent = polls.get();
+            waitMillis(2500);
+            assertEquals(sent, polls.get());
+        }
+
+        unknownToken.set(false);
+        org.robolectric.android.controller.ActivityController<OtherToPdfActivity> screen = Robolectric.buildActivity(OtherToPdfActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherToPdfActivity.class).putExtra("docBean", TestSupport.doc(docx("left.docx", "left", 0)))).setup();
+        screen.get().findViewById(R.id.startChangeBtn).performClick();
+        TextView percent = TestSupport.dialog().findViewById(R.id.progressNum);
+        waitFor("first poll", () -> "20.0%".contentEquals(percent.getText()));
+        screen.pause().stop().destroy();
+        int sent = polls.get();
+        waitMillis(2500);
+        assertEquals(sent, polls.get());
+    }
+
     @Test
     public void largeFileGoesThroughOssAndItsCopyIsDeleted() throws Exception {
         // the OSS parameters come the way the app gets them: from the launch

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean;
@@ -35,6 +36,8 @@ import com.tallaria.pdfseries.activity.HomeActivity;
 import com.tallaria.pdfseries.activity.LaunchActivity;
 import com.tallaria.pdfseries.activity.PicPreViewActivity;
 import com.tallaria.pdfseries.adapter.FeedListAdapter;
+import com.tallaria.pdfseries.adapter.FeedPicAdapter;
+import com.tallaria.pdfseries.bean.PicInfo;
 import com.tallaria.pdfseries.http.OkHttpUtils;
 import com.tallaria.pdfseries.interfaces.CustomCallBack;
 import com.tallaria.pdfseries.widget.FeedPicRecycle;
@@ -55,8 +58,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.Response;
+import standin.BackendApi;
 
 /** Jobs 19–21 and 23: the feedback list, adding feedback, its details and replies, picture preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +255,21 @@ public class FeedbackTest {
         assertEquals("请先输入一些内容", toast());
         ((TextView) reply.findViewById(R.id.editReply)).setText("还是打不开");
         pick(reply.findViewById(R.id.addPicRecycle));
+        java.lang.reflect.Field field = BackendApi.class.getDeclaredField("FEEDBACK");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.TreeMap<Integer, Object> feedback = (java.util.TreeMap<Integer, Object>) field.get(null);
+        java.util.Map.Entry<Integer, Object> entry;
+        synchronized (BackendApi.class) {
+            entry = feedback.pollLastEntry(); // gone from the server: the reply is refused
+        }
+        reply.findViewById(R.id.sendReplyBtn).performClick();
+        waitFor("refusal", () -> "反馈不存在".equals(toast()));
+        assertTrue(reply.isShowing());
+        assertEquals("还是打不开", ((TextView) reply.findViewById(R.id.editReply)).getText().toString());
+        synchronized (BackendApi.class) {
+            feedback.put(entry.getKey(), entry.getValue());
+        }
         reply.findViewById(R.id.sendReplyBtn).performClick();
         RecyclerView thread = details.findViewById(R.id.replyRecycle);
         waitFor("reply shown", () -> thread.getAdapter().getItemCount() == 1);
@@ -266,6 +286,26 @@ public class FeedbackTest {
         FeedPicRecycle replyPics = row(thread, 0).findViewById(R.id.replayPicRecycle);
         assertEquals(2, replyPics.adapter.getItemCount());
         assertEquals(MyApp.getFileUrl("pdfseries", "shot.png"), replyPics.adapter.getPhoto(1).getPath());
+    }
+
+    @Test
+    public void aRowThatShowedThePlaceholderShowsItsPictureWhenReused() {
+        for (boolean adding : new boolean[]{true, false}) {
+            FeedPicAdapter adapter = new FeedPicAdapter(RuntimeEnvironment.getApplication(), adding);
+            adapter.addItem(List.of(new PicInfo("", SEED_PIC)));
+            RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+            parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+            @SuppressWarnings({"rawtypes", "unchecked"})
+            RecyclerView.Adapter<RecyclerView.ViewHolder> raw = (RecyclerView.Adapter) adapter;
+            RecyclerView.ViewHolder holder = raw.createViewHolder(parent, 0);
+            raw.bindViewHolder(holder, 0);
+            raw.bindViewHolder(holder, 1);
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.img).getVisibility());
+            assertTrue(holder.itemView.getLayoutParams().width > 0 && holder.itemView.getLayoutParams().height > 0);
+            assertEquals(adding ? View.VISIBLE : View.INVISIBLE, holder.itemView.findViewById(R.id.delBtn).getVisibility());
+            holder.itemView.findViewById(R.id.delBtn).performClick(); // no adapter position (-1): nothing to delete
+            assertEquals(2, adapter.getItemCount());
+        }
     }
 
     @Test

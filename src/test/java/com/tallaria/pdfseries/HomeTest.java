@@ -9,12 +9,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.tallaria.pdfseries.activity.ChooseDocActivity;
@@ -27,6 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import standin.BackendApi;
 import standin.StandInServer;
@@ -71,6 +86,34 @@ public class HomeTest {
         System.setProperty(StandInServer.PROPERTY, server);
         retry.findViewById(R.id.sure).performClick();
         follow(HomeActivity.class);
+
+        // registered now; without a network the app data can't come, and the launch offers to try again
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        retry = dialogWith("网络不可用，是否重试");
+        shadowOf(cm).setActiveNetworkInfo(network);
+        retry.findViewById(R.id.sure).performClick();
+        follow(HomeActivity.class);
+    }
+
+    @Test
+    public void refusedRegistrationStillOpensHomeAndRegistersNextTime() throws Exception {
+        Field field = HttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(HttpUtils.getInstance());
+        field.set(HttpUtils.getInstance(), client.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().equals("/sdk/register")
+                ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"issucc\":false,\"msg\":\"注册失败\"}")).build()).build());
+        try {
+            launch();
+            assertEquals("注册失败", TestSupport.toast());
+            assertTrue(SpUtils.getInstance().getBoolean("tallaria_first_register", true));
+        } finally {
+            field.set(HttpUtils.getInstance(), client);
+        }
     }
 
     @Test

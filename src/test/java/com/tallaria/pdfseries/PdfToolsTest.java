@@ -214,6 +214,13 @@ public class PdfToolsTest {
             assertTrue(paths.get(i), paths.get(i).endsWith("report" + File.separator + "report_" + (i + 1) + ".pdf"));
             assertEquals(List.of(words[i]), pages(paths.get(i), null));
         }
+
+        File upper = pdf("SCAN.PDF", "one", "two"); // an upper-case extension still gives a file per page
+        open(PdfSplitActivity.class, "chooseDocBean", new ChooseDocBean(false, "全部文件", 0, doc(upper)))
+                .findViewById(R.id.startSplitBtn).performClick();
+        paths = result();
+        assertTrue(paths.toString(), paths.size() == 2 && paths.get(1).endsWith("SCAN_2.pdf"));
+        assertEquals(List.of("two"), pages(paths.get(1), null));
     }
 
     @Test
@@ -301,6 +308,11 @@ public class PdfToolsTest {
         pdf("second.pdf", "b1");
         pdf("third.pdf", "c1");
         ChooseDocActivity choose = chooser(new String[]{"%.pdf"}, "合并", "文档处理");
+        waitFor("folder listing", () -> dirRows().getAdapter().getItemCount() >= 3);
+        row("third.pdf").performClick();
+        assertEquals("1", badge("third.pdf"));
+        row("third.pdf").performClick(); // unpicked again: the badge goes
+        assertEquals("", badge("third.pdf"));
         pickAndConfirm(choose, "second.pdf", "first.pdf");
         assertEquals("", badge("third.pdf"));
         PdfMergeActivity merge = follow(PdfMergeActivity.class);
@@ -308,9 +320,12 @@ public class PdfToolsTest {
         cancelled.findViewById(R.id.cancelBtn).performClick();
         assertTrue(cancelled.isFinishing());
         merge.findViewById(R.id.startMergeBtn).performClick();
+        merge.findViewById(R.id.startMergeBtn).performClick(); // a second tap while it merges
         List<String> paths = result();
         assertEquals(1, paths.size());
         assertEquals(List.of("b1", "a1", "a2"), pages(paths.get(0), null));
+        noResultAfter(merge);
+        assertEquals(1, SqlUtils.getInstance().getAllBean().size());
     }
 
     @Test
@@ -319,9 +334,14 @@ public class PdfToolsTest {
         File broken = new File(dir, "broken.pdf");
         java.nio.file.Files.write(broken.toPath(), "not a pdf at all".getBytes());
         PdfMergeActivity merge = open(PdfMergeActivity.class, "docBeans", new DocBean[]{doc(good), doc(broken)});
+        java.io.FilenameFilter merged = (d, name) -> name.startsWith("merge");
+        File out = new File(MyApp.DEST_FILE_DIR);
+        out.mkdirs();
+        int before = out.list(merged).length;
         merge.findViewById(R.id.startMergeBtn).performClick();
         waitToast("合并失败");
         noResultAfter(merge);
+        assertEquals(before, out.list(merged).length); // no partial output stays
     }
 
     // ---------- 8. image to PDF ----------
@@ -392,11 +412,30 @@ public class PdfToolsTest {
             // a password is needed
         }
         assertEquals(List.of("hidden text"), pages(encrypted, "1234"));
+        try {
+            new PdfReader(encrypted, "pwd_master".getBytes());
+            fail("opened with a built-in owner password");
+        } catch (java.io.IOException expected) {
+            // the owner password is this device's own
+        }
 
         run(security("解密", new File(encrypted)), "1234");
         String decrypted = result().get(0);
         assertTrue(decrypted, decrypted.endsWith("secret_encrypted_dencrypted.pdf"));
         assertEquals(List.of("hidden text"), pages(decrypted, null));
+
+        run(security("加密", pdf("SCAN.PDF", "upper")), "1234");
+        assertTrue(result().get(0).endsWith("SCAN_encrypted.pdf"));
+
+        File foreign = new File(dir, "foreign.pdf"); // encrypted elsewhere: its owner password is not ours
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(document, new FileOutputStream(foreign))
+                .setEncryption("5678".getBytes(), "their owner".getBytes(), 0, com.lowagie.text.pdf.PdfWriter.ENCRYPTION_AES_128);
+        document.open();
+        document.add(new com.lowagie.text.Paragraph("foreign text"));
+        document.close();
+        run(security("解密", foreign), "5678");
+        assertEquals(List.of("foreign text"), pages(result().get(0), null));
     }
 
     @Test

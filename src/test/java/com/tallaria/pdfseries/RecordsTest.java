@@ -147,6 +147,8 @@ public class RecordsTest {
         layout(list);
         assertTrue(texts(list).contains("report_2.pdf"));
         list.getChildAt(1).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick(); // tapped before that update is laid out (no position): the selection stays
 
         done.findViewById(R.id.preViewBtn).performClick();
         assertEquals(results[1].getPath(), previewed(nextStarted()));

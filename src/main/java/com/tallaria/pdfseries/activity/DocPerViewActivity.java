@@ -194,9 +194,10 @@ public class DocPerViewActivity extends MainActivity {
                     // 内核加载完成
                     initTbsReaderView();
                 } else {
-                    // After this re-download installs, the listener from addDownLoadListener (if
-                    // one was set) calls initTBS again.
+                    // After this re-download installs, the listener from addDownLoadListener calls
+                    // initTBS again; it is set here too, for a kernel that was already downloaded.
                     QbSdk.reset(context);
+                    addDownLoadListener();
                     TbsDownloader.startDownload(context);
                 }
             }

@@ -358,11 +358,20 @@ public class FeedDetailsActivity extends MainActivity {
 
         @Override
         public void OnSuccess(Response response, String bean) {
-            // The body is not checked here, so any successful HTTP response closes the dialog and
-            // reloads the details.
+            // As for the end request, only "issucc" closes the dialog and reloads the details; a
+            // refusal shows its message and keeps the reply in the dialog.
             setLoading(false, null);
-            replyDia.dismiss();
-            getFeedDetails();
+            try {
+                JSONObject jsonObject = new JSONObject(bean);
+                if (jsonObject.getBoolean("issucc")) {
+                    replyDia.dismiss();
+                    getFeedDetails();
+                } else {
+                    say(jsonObject.getString("msg"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override

@@ -83,7 +83,10 @@ public class LaunchActivity extends MainActivity {
                     SpUtils.getInstance().putBoolean("tallaria_first_register", false);
                     getUpdateInfo();
                 } else {
+                    // The flag stays set, so registration runs again on the next launch; the app
+                    // goes on meanwhile.
                     ToastUtils.showShortToast(resultBean.getMsg());
+                    getUpdateInfo();
                 }
             }
 
@@ -102,7 +105,7 @@ public class LaunchActivity extends MainActivity {
     }
 
     public void getUpdateInfo() {
-        // With no network no request is made and this screen stays as it is.
+        // With no network no request is made; a dialog offers to try again.
         if (Utils.isNetworkAvailable(this)) {
             HttpUtils.getInstance().postUpdate(new CustomCallBack<UpdateBean>() {
                 @Override
@@ -145,6 +148,15 @@ public class LaunchActivity extends MainActivity {
                 public void OnBefore() {
                 }
             });
+        } else {
+            TipsDia.ShowTipsDialog(
+                    context, MyApp.screenWidth * 4 / 5, "网络不可用，是否重试", "重新请求", new OnDialogOkListener() {
+                        @Override
+                        public void onClickOk() {
+                            getUpdateInfo();
+                        }
+                    }
+            );
         }
     }
 

@@ -130,6 +130,10 @@ public class LoginActivity extends MainActivity {
     private final View.OnClickListener getYzmClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // During the countdown no other code is asked for.
+            if (codeNum > 0) {
+                return;
+            }
             String tel = telLogin.editTel.getText().toString();
             HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", yzmCallBack);
         }
@@ -237,6 +241,7 @@ public class LoginActivity extends MainActivity {
 
     @Override
     protected void onDestroy() {
+        getCodeHandler.removeCallbacks(getCodeRunnable);
         titleBar.onDestroy();
         super.onDestroy();
     }

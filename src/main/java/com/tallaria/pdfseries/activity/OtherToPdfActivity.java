@@ -312,7 +312,7 @@ public class OtherToPdfActivity extends MainActivity {
 
     /**
      * Cancels any earlier timer so only one poll loop runs per activity. Polling starts at once,
-     * then repeats every 1000 ms until Done, Failed or an error cancels it.
+     * then repeats every 1000 ms until Done, Failed, an error code or an error cancels it.
      */
     private void requestFileTimer(String token) {
         if (isFinishing()) {
@@ -343,6 +343,11 @@ public class OtherToPdfActivity extends MainActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // Polls overlap when an answer takes over a second; once one of them has ended the
+                // polling (reqTimer null), the later answers are dropped.
+                if (reqTimer == null) {
+                    return;
+                }
                 // Stops polling and removes the OSS copy. The retry polls again with the same
                 // token rather than re-uploading.
                 deleteAliOssFile();
@@ -353,23 +358,24 @@ public class OtherToPdfActivity extends MainActivity {
                         requestFileTimer(token);
                     }
                 });
-                if (reqTimer != null) {
-                    reqTimer.cancel();
-                }
+                reqTimer.cancel();
+                reqTimer = null;
             }
 
             @Override
             public void onResponse(QueryResult response, int id) {
+                if (reqTimer == null) {
+                    return;
+                }
                 if (response.getCode() == 10000) {
                     // Only these statuses are handled. Any other status leaves the timer running
                     // and the next poll asks again.
                     switch (response.getResult().getStatus()) {
                         case "Done":
-                            // Stops polling before the download so later ticks don't start another
-                            // one.
-                            if (reqTimer != null) {
-                                reqTimer.cancel();
-                            }
+                            // Stops polling before the download so later ticks and answers don't
+                            // start another one.
+                            reqTimer.cancel();
+                            reqTimer = null;
                             //删除阿里的原始文件
                             deleteAliOssFile();
 
@@ -392,9 +398,8 @@ public class OtherToPdfActivity extends MainActivity {
 
                             deleteAliOssFile();
 
-                            if (reqTimer != null) {
-                                reqTimer.cancel();
-                            }
+                            reqTimer.cancel();
+                            reqTimer = null;
                             TipsDia.ShowTipsDialog(context, MyApp.screenWidth * 4 / 5, "转换失败：" + response.getResult().getReason() + "，是否重试？", "重试", new OnDialogOkListener() {
                                 @Override
                                 public void onClickOk() {
@@ -404,6 +409,10 @@ public class OtherToPdfActivity extends MainActivity {
                             break;
                     }
                 } else {
+                    // An error code ends the conversion: polling stops and the dialog closes.
+                    reqTimer.cancel();
+                    reqTimer = null;
+                    progressDia.dismiss();
                     deleteAliOssFile();
                     ToastUtils.showShortToast(response.getMsg());
                 }
@@ -520,7 +529,10 @@ public class OtherToPdfActivity extends MainActivity {
 
     @Override
     protected void onDestroy() {
-        // The title bar is released before the superclass teardown.
+        // Polling stops with the screen. The title bar is released before the superclass teardown.
+        if (reqTimer != null) {
+            reqTimer.cancel();
+        }
         titleBar.onDestroy();
         super.onDestroy();
     }

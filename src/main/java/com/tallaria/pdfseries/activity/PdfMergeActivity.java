@@ -2,6 +2,7 @@ package com.tallaria.pdfseries.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,8 +63,11 @@ public class PdfMergeActivity extends MainActivity {
     }
 
     private void mergePdfs() {
-        // A new task is built on every click and replaces the previous reference in the task
-        // field.
+        // A click while a merge runs is ignored; otherwise a new task is built and replaces the
+        // previous reference in the task field.
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         task = new MergePDFsTask(new OnMergeListener() {
             @Override
             public void onProgress(float progress) {

@@ -172,9 +172,12 @@ public class PdfToOtherActivity extends MainActivity {
         }, 0, 1000);
     }
 
+    // Polls overlap when an answer takes over a second; once the polling has ended (reqTimer
+    // null), later answers are dropped.
     private void cancelTimer() {
         if (reqTimer != null) {
             reqTimer.cancel();
+            reqTimer = null;
         }
     }
 
@@ -190,6 +193,9 @@ public class PdfToOtherActivity extends MainActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (reqTimer == null) {
+                    return;
+                }
                 cancelTimer();
                 progressDia.dismiss();
                 TipsDia.ShowTipsDialog(context, MyApp.screenWidth * 4 / 5, "转换出错，是否重试？", "重试", () -> requestFileTimer(token));
@@ -197,7 +203,12 @@ public class PdfToOtherActivity extends MainActivity {
 
             @Override
             public void onResponse(QueryResult response, int id) {
+                if (reqTimer == null) {
+                    return;
+                }
                 if (response.getCode() != 10000) {
+                    cancelTimer();
+                    progressDia.dismiss();
                     ToastUtils.showShortToast(response.getMsg());
                     return;
                 }

@@ -185,6 +185,9 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
         holder.size.setText(MyApp.formatFileSize(docBean.getSize()));
         if (isCheckMore) {
             holder.stateText.setVisibility(View.VISIBLE);
+            // A recycled row starts unmarked; its own checked selection entry marks it below.
+            holder.stateText.setText("");
+            holder.stateText.setBackgroundResource(R.drawable.file_uncheck_back);
             // Example: with selectList = [A(pos 3), B(pos 0)] of the same type and row 0 checked,
             // row 0 shows "2".
             for (int i = 0; i < selectList.size(); i++) {

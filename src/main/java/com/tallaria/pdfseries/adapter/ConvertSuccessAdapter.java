@@ -87,9 +87,11 @@ public class ConvertSuccessAdapter extends RecyclerView.Adapter<ConvertSuccessAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be -1 during a pending update. In that case no row is
-                    // highlighted.
-                    setSelect(getAdapterPosition());
+                    // getAdapterPosition can be -1 during a pending update. In that case the
+                    // selection stays as it is.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        setSelect(getAdapterPosition());
+                    }
                 }
             });
         }

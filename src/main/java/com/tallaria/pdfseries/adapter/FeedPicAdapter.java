@@ -118,6 +118,10 @@ public class FeedPicAdapter extends RecyclerView.Adapter<FeedPicAdapter.FeedPicH
             holder.img.setVisibility(View.GONE);
             holder.back.setImageResource(R.mipmap.add_pic_icon);
         } else {
+            // A holder that showed the placeholder before shows the picture and its delete button.
+            holder.delBtn.setVisibility(View.VISIBLE);
+            holder.img.setVisibility(View.VISIBLE);
+            holder.back.setImageDrawable(null);
             PicInfo photo = list.get(pos);
 
             // The engine is created on the first real picture and reused afterwards.
@@ -127,15 +131,18 @@ public class FeedPicAdapter extends RecyclerView.Adapter<FeedPicAdapter.FeedPicH
             imageEngine.loadImage(context, photo.getPath().toString(), holder.img);
         }
 
-        // In view-only mode the placeholder row is collapsed to 0x0, and no row shows a delete
-        // button.
+        // In view-only mode the placeholder row is collapsed to 0x0 (a picture row gets its size
+        // back), and no row shows a delete button.
         if (!isNeedAddPic) {//不需要添加图片
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (pos == 0) {//第一张
-                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
                 lp.width = 0;
                 lp.height = 0;
                 holder.itemView.setLayoutParams(lp);
 
+            } else if (lp.width == 0) {
+                lp.width = lp.height = context.getResources().getDimensionPixelSize(R.dimen.feed_pic_size);
+                holder.itemView.setLayoutParams(lp);
             }
             holder.delBtn.setVisibility(View.INVISIBLE);
         }
@@ -165,6 +172,10 @@ public class FeedPicAdapter extends RecyclerView.Adapter<FeedPicAdapter.FeedPicH
                     // The adapter position equals the list index, so the matching picture is
                     // removed.
                     int pos = getAdapterPosition();
+                    // -1 while a removal is pending: that tap has nothing to delete.
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     delItem(pos);
                     ToastUtils.showShortToast("删除成功");
                 }

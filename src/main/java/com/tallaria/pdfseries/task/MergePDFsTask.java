@@ -13,6 +13,7 @@ import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  *合并多个pdf
@@ -41,9 +42,12 @@ public class MergePDFsTask extends AsyncTask<DocBean, Float, String> {
             }
         }
 
+        FileOutputStream out = null;
+        boolean merged = false;
         try {
             Document document = new Document();
-            PdfCopy copy = new PdfCopy(document, new FileOutputStream(path));
+            out = new FileOutputStream(path);
+            PdfCopy copy = new PdfCopy(document, out);
             document.open();
             for (DocBean doc : docs) {
                 // A non-empty corrected path takes priority over the original path.
@@ -56,6 +60,7 @@ public class MergePDFsTask extends AsyncTask<DocBean, Float, String> {
                     for (int i = 0; i < pages; ) {
                         // Checked before each page, so a cancel stops the merge within one page.
                         if (isCancelled()) {
+                            reader.close();
                             return null;
                         }else {
                             ++i;
@@ -63,13 +68,26 @@ public class MergePDFsTask extends AsyncTask<DocBean, Float, String> {
                         }
                     }
                 }
+                reader.close();
             }
             document.close();
+            merged = true;
             return path;
         } catch (Exception ex) {
             // Any failure in any input aborts the whole merge. onFail runs on this worker thread.
             if (mergeListener != null) {
                 mergeListener.onFail("合并失败");
+            }
+        } finally {
+            // A cancelled or failed merge closes its output and leaves no partial file behind.
+            if (!merged) {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                file.delete();
             }
         }
         return null;

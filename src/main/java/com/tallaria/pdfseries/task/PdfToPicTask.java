@@ -56,6 +56,7 @@ public class PdfToPicTask extends AsyncTask<DocBean, Float, Bitmap[]> {
                 renderer.close();
                 return pages;
             } else {
+                renderer.close();
                 // A document with zero pages counts as a failure. onFail here and below runs on
                 // the worker thread.
                 if (pdfToPicListener != null) {

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * 分割单个pdf
@@ -65,10 +66,11 @@ public class SplitSinglePDFTask extends AsyncTask<String, Float, ArrayList<Strin
                         // false.
                         if (isCancelled()) {
                             // cancel
+                            reader.close();
                             return result;
                         }
-                        // single page pdf
-                        final String newFile = (outputDirPath + File.separator + getFileName(pdfToSplit)).replace(pdfExtension, "_" + i + pdfExtension);
+                        // single page pdf; the extension matches in any case, so "A.PDF" gives "A_1.pdf"
+                        final String newFile = (outputDirPath + File.separator + getFileName(pdfToSplit)).replaceAll("(?i)" + Pattern.quote(pdfExtension), "_" + i + pdfExtension);
                         Document document = new Document();
                         final PdfCopy copy = new PdfCopy(document, new FileOutputStream(newFile));
                         document.open();
@@ -80,8 +82,10 @@ public class SplitSinglePDFTask extends AsyncTask<String, Float, ArrayList<Strin
                     }
                     success = true;
                 }
+                reader.close();
 
             } else {
+                reader.close();
                 if (pdfSplitListener != null) {
                     pdfSplitListener.onPdfSplitFailed("所选择PDF不能被分拆，因为它只有1页！");
                 }

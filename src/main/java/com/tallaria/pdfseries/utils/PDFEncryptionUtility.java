@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * pdf 加密
@@ -30,10 +31,11 @@ public class PDFEncryptionUtility {
     private final Activity mContext;
     private final SharedPreferences mSharedPrefs;
     private static final String PDF_EXT = ".pdf";
+    // ".pdf" in any case, so "A.PDF" gets its suffix and number too.
+    private static final String PDF_EXT_ANY_CASE = "(?i)\\.pdf";
     /**
-     * These suffixes replace ".pdf" in the input path: "/docs/a.pdf" becomes
-     * "/docs/a_encrypted.pdf" or "/docs/a_dencrypted.pdf". String.replace changes every
-     * occurrence.
+     * These suffixes replace ".pdf" (in any case) in the input path: "/docs/a.pdf" becomes
+     * "/docs/a_encrypted.pdf" or "/docs/a_dencrypted.pdf". Every occurrence is replaced.
      */
     private static final String PDF_EXT_ENCRYPTED = "_encrypted.pdf";
     private static final String PDF_EXT_DENCRYPTED = "_dencrypted.pdf";
@@ -56,10 +58,14 @@ public class PDFEncryptionUtility {
             return null;
         }
 
-        // The stored master password, or its default, becomes the owner password, so the app can
-        // later open the file without knowing the user password.
-        String inputPass = mSharedPrefs.getString("master_password", "pwd_master");
-        String inputfileNameWithMasterPass = inputFile.replace(PDF_EXT, PDF_EXT_ENCRYPTED);
+        // The stored master password becomes the owner password, so the app can later open the
+        // file without knowing the user password. Without one, a random one is made and stored.
+        String inputPass = mSharedPrefs.getString("master_password", null);
+        if (inputPass == null) {
+            inputPass = UUID.randomUUID().toString();
+            mSharedPrefs.edit().putString("master_password", inputPass).apply();
+        }
+        String inputfileNameWithMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_ENCRYPTED);
 
         String newFileName = getUniqueFileName(inputfileNameWithMasterPass);
 
@@ -97,7 +103,9 @@ public class PDFEncryptionUtility {
             e.printStackTrace();
             return true;
         }
-        return reader1.isEncrypted();
+        boolean encrypted = reader1.isEncrypted();
+        reader1.close();
+        return encrypted;
     }
 
 
@@ -137,7 +145,7 @@ public class PDFEncryptionUtility {
             String inputPass = mSharedPrefs.getString("master_password", "pwd_master");
             PdfReader reader1 = new PdfReader(inputFile, inputPass.getBytes());
 
-            String inputfileNameWithoutMasterPass = inputFile.replace(PDF_EXT, PDF_EXT_DENCRYPTED);
+            String inputfileNameWithoutMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_DENCRYPTED);
 
             String outPutFile = getUniqueFileName(inputfileNameWithoutMasterPass);
 
@@ -148,6 +156,7 @@ public class PDFEncryptionUtility {
                 pdfStamper.close();
                 reader1.close();
             } else {
+                reader1.close();
                 return null;
             }
             return outPutFile;
@@ -162,7 +171,7 @@ public class PDFEncryptionUtility {
             String inputPass = mSharedPrefs.getString("master_password", "pwd_master");
             PdfReader reader1 = new PdfReader(inputFile, inputPass.getBytes());
 
-            String inputfileNameWithoutMasterPass = inputFile.replace(PDF_EXT, PDF_EXT_DENCRYPTED);
+            String inputfileNameWithoutMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_DENCRYPTED);
 
             String outPutFile = getUniqueFileName(inputfileNameWithoutMasterPass);
 
@@ -175,6 +184,7 @@ public class PDFEncryptionUtility {
                 pdfStamper.close();
                 reader1.close();
             } else {
+                reader1.close();
                 return false;
             }
 
@@ -196,7 +206,7 @@ public class PDFEncryptionUtility {
             // typed password opens them directly.
             PdfReader reader = new PdfReader(inputFile, inputPasswordArray[0].getBytes());
 
-            String inputfileNameWithoutMasterPass = inputFile.replace(PDF_EXT, PDF_EXT_DENCRYPTED);
+            String inputfileNameWithoutMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_DENCRYPTED);
 
             String outPutFile = getUniqueFileName(inputfileNameWithoutMasterPass);
 
@@ -230,7 +240,7 @@ public class PDFEncryptionUtility {
             if (files != null) {
                 List<File> currentFiles = Arrays.asList(files);
                 int num = checkRepeat(fileNameWithPath, currentFiles);
-                String newFileName = fileNameWithPath.replace(PDF_EXT, num + "" + PDF_EXT);
+                String newFileName = fileNameWithPath.replaceAll(PDF_EXT_ANY_CASE, num + "" + PDF_EXT);
                 return newFileName;
             }
         }
@@ -243,7 +253,7 @@ public class PDFEncryptionUtility {
         boolean repeat = true;
         while (repeat) {
             num++;
-            String currentNewFileName = newFileName.replace(PDF_EXT, num + PDF_EXT);
+            String currentNewFileName = newFileName.replaceAll(PDF_EXT_ANY_CASE, num + PDF_EXT);
             // File.equals compares path strings, so a match needs the same directory spelling that
             // listFiles produced.
             repeat = currentFiles.contains(new File(currentNewFileName));
