@@ -152,7 +152,7 @@ public class MyApp extends Application {
     /**
      * 版本名，如 "1.0"，取不到时为 ""
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {

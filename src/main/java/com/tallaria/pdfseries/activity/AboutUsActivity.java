@@ -36,10 +36,10 @@ public class AboutUsActivity extends MainActivity {
         titleBar.setActivity(activity);
 
         TextView version = findViewById(R.id.version);
-        String versionCode = MyApp.getVersionCode(context);
-        String text = "版本号：" + versionCode;
-        // An empty version code shows the fallback text instead of the version label.
-        version.setText(TextUtils.isEmpty(versionCode) ? "未获取到版本号" : text);
+        String versionName = MyApp.getVersionName(context);
+        String text = "版本号：" + versionName;
+        // An empty version name shows the fallback text instead of the version label.
+        version.setText(TextUtils.isEmpty(versionName) ? "未获取到版本号" : text);
 
         RecyclerView htmlRecycle = findViewById(R.id.htmlRecycle);
         htmlRecycle.setLayoutManager(new CustomLinearLayoutManager(context, RecyclerView.VERTICAL, false, false));

@@ -97,7 +97,7 @@ public class AddFeedActivity extends MainActivity {
                     // If pictures are selected, they are uploaded first and their URLs are sent
                     // with the feedback. With no pictures, the feedback goes out directly with an
                     // empty picture string.
-                    List<PicInfo> selectList = addPicRecycle.adapter.getselectResult();
+                    List<PicInfo> selectList = addPicRecycle.adapter.getSelectResult();
                     if (selectList.size() > 0) {
                         AliOssBean aliOssBean = Utils.getAliOssParam();
                         // Without OSS parameters nothing is uploaded and nothing is submitted. The

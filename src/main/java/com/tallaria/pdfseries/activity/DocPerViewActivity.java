@@ -163,7 +163,7 @@ public class DocPerViewActivity extends MainActivity {
 
             @Override
             public void onDownloadProgress(int i) {
-                setdDownloadPro(i);
+                setDownloadPro(i);
             }
         });
     }

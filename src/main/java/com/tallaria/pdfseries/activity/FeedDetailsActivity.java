@@ -162,7 +162,7 @@ public class FeedDetailsActivity extends MainActivity {
                 if (TextUtils.isEmpty(replyStr)) {
                     say("请先输入一些内容");
                 } else {
-                    List<PicInfo> picInfoList = addPicRecycle.adapter.getselectResult();
+                    List<PicInfo> picInfoList = addPicRecycle.adapter.getSelectResult();
                     // With no pictures, the reply is posted with an empty string for the image
                     // URLs.
                     if (picInfoList.size() == 0) {

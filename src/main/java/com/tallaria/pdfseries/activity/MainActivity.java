@@ -114,7 +114,7 @@ public abstract class MainActivity extends BaseGTActivity {
         downLoadDia.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // setdDownloadPro guards the same way, so a missing progress view is ignored.
+                // setDownloadPro guards the same way, so a missing progress view is ignored.
                 if(downLoadPro == null) {
                     return;
                 }
@@ -127,7 +127,7 @@ public abstract class MainActivity extends BaseGTActivity {
         downLoadPro = view.findViewById(R.id.progress);
     }
 
-    public void setdDownloadPro(int pro) {
+    public void setDownloadPro(int pro) {
         if(downLoadPro == null){
             return;
         }

@@ -127,10 +127,10 @@ public class OtherToPdfActivity extends MainActivity {
      * sent.
      */
     private void postDoc2PdfRequest(File sendFile, String type) {
-        postDoc2PDFRequest(sendFile, type, 0, 0, 0, 0, 0, 0, null, null, null, null);
+        postDoc2PdfRequest(sendFile, type, 0, 0, 0, 0, 0, 0, null, null, null, null);
     }
 
-    private void postDoc2PDFRequest(File sendFile, String type, int topMargin, int bottomMargin,
+    private void postDoc2PdfRequest(File sendFile, String type, int topMargin, int bottomMargin,
                                     int leftMargin, int rightMargin, int pageSize, int orientation,
                                     String password, String tobePartConvertList,
                                     String ignoreSpaceLines, String removeShapes) {

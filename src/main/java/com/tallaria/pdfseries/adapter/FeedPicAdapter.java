@@ -82,7 +82,7 @@ public class FeedPicAdapter extends RecyclerView.Adapter<FeedPicAdapter.FeedPicH
     }
 
     //得到选中的图片集合
-    public List<PicInfo> getselectResult() {
+    public List<PicInfo> getSelectResult() {
         // Works on a copy, so the adapter list is untouched. Dropping index 0 removes the
         // placeholder; for example, 4 items give 3 pictures.
         List<PicInfo> photos = new ArrayList<>(list);

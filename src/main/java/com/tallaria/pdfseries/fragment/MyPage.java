@@ -127,7 +127,7 @@ public class MyPage extends Fragment {
         View view = LayoutInflater.from(context).inflate(R.layout.dia_update, null);
         updateDia = CustmDia.initDia(context, MyApp.screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, view);
 
-        ((TextView) view.findViewById(R.id.version)).setText("V" + MyApp.getVersionCode(context));
+        ((TextView) view.findViewById(R.id.version)).setText("V" + MyApp.getVersionName(context));
         log = view.findViewById(R.id.log);
         progressBar = view.findViewById(R.id.progressBar);
         updateBtn = view.findViewById(R.id.updateBtn);
