@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 5: choosing the document a job works on. */
+/** Choosing the document a job works on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseDocTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -51,7 +51,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import standin.GatewayApi;
 
-/** Jobs 11 and 12: Word/Excel/PPT to PDF and PDF to other formats through the gateway stand-in. */
+/** Word/Excel/PPT to PDF and PDF to other formats through the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
     private OkHttpClient client;

@@ -63,7 +63,7 @@ import java.util.List;
 import okhttp3.Response;
 import standin.BackendApi;
 
-/** Jobs 19–21 and 23: the feedback list, adding feedback, its details and replies, picture preview. */
+/** The feedback list, adding feedback, its details and replies, picture preview. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static final String SEED_PIC = "https://pdfseries.oss-cn-hangzhou.aliyuncs.com/seed.png";

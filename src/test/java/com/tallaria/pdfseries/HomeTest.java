@@ -46,7 +46,7 @@ import okhttp3.ResponseBody;
 import standin.BackendApi;
 import standin.StandInServer;
 
-/** Jobs 1–4: launch, the home tabs, the first page's and the tools page's tiles. */
+/** Launch, the home tabs, the first page's and the tools page's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private String server;

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import standin.BackendApi;
 
-/** Job 17: phone + SMS code login, its checks, the countdown, the panels and the pages. */
+/** Phone + SMS code login, its checks, the countdown, the panels and the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String TEL = "13812341234";

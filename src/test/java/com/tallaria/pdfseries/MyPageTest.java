@@ -49,7 +49,7 @@ import java.util.Arrays;
 import standin.BackendApi;
 import standin.BillingStandIn;
 
-/** Jobs 16, 18 and 22: my page and its rows, the update, VIP payment, about us. */
+/** My page and its rows, the update, VIP payment, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     private HomeActivity home;

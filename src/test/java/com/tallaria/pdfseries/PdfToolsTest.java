@@ -66,7 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6–10 and 24: split, merge, image to PDF, encrypt / decrypt, PDF to images, the PDF edit tools. */
+/** Split, merge, image to PDF, encrypt / decrypt, PDF to images, the PDF edit tools. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfToolsTest {
     private Application app;

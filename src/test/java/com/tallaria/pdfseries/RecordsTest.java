@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 13–15: the result screen, the 记录 tab and the preview. */
+/** The result screen, the 记录 tab and the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
