@@ -80,9 +80,9 @@ public class ChooseDocActivity extends MainActivity {
         StatusbarUtils.setBlackTextTransparentStatusBar(activity);
 
         broadcastReceiver = new ChooseDocBroadcastReceiver();
-        IntentFilter infi = new IntentFilter();
-        infi.addAction("closeChooseDoc");
-        registerReceiver(broadcastReceiver,infi);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("closeChooseDoc");
+        registerReceiver(broadcastReceiver,filter);
 
         searchFileType = getIntent().getStringArrayExtra("searchFileType");
         targetFileType = getIntent().getStringExtra("targetFileType");
@@ -104,14 +104,14 @@ public class ChooseDocActivity extends MainActivity {
             titleBar.rightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DocBean[] docBeans_a = new DocBean[docBeans.size()];
+                    DocBean[] docBeanArray = new DocBean[docBeans.size()];
                     for (int i = 0; i < docBeans.size(); i++) {
-                        docBeans_a[i] = docBeans.get(i).getDocBean();
+                        docBeanArray[i] = docBeans.get(i).getDocBean();
                     }
                     if (targetFileType.equals("图片转PDF")) {
-                        ImgToPdfActivity.start(activity, docBeans_a);
+                        ImgToPdfActivity.start(activity, docBeanArray);
                     } else {
-                        PdfMergeActivity.start(activity, docBeans_a);
+                        PdfMergeActivity.start(activity, docBeanArray);
                     }
                     finish();
                 }
@@ -238,11 +238,11 @@ public class ChooseDocActivity extends MainActivity {
                 if (!operation.equals("文档安全") && TextUtils.isEmpty(docBean.getDocBean().getCorrectPath()) && docBean.getDocBean().getPath().endsWith(".pdf")) {
                     if (isPDFEncrypted(docBean.getDocBean(), new OnPassCorrectListener() {
                         @Override
-                        public void onCorrect(String pass) {
+                        public void onCorrect(String correctPath) {
                             if (dirListDia != null && dirListDia.isShowing()) {
-                                dirAdapter.setCorrectPath(p, pass);
+                                dirAdapter.setCorrectPath(p, correctPath);
                             } else {
-                                recordAdapter.setCorrectPath(p, pass);
+                                recordAdapter.setCorrectPath(p, correctPath);
                             }
                             listClick.OnItemClick(v, p);
                         }
@@ -255,13 +255,13 @@ public class ChooseDocActivity extends MainActivity {
                     if (targetFileType.equals("拆分")) {
                         PdfSplitActivity.start(activity, docBean);
                     } else if (targetFileType.equals("合并")) {
-                        MultipleChoice(p, docBean, isDia ? dirAdapter : recordAdapter);
+                        multipleChoice(p, docBean, isDia ? dirAdapter : recordAdapter);
                     } else {
                         PdfEditctivity.start(activity, targetFileType, docBean.getDocBean());
                     }
                 } else if (operation.equals("其它转PDF")) {
                     if (targetFileType.equals("图片转PDF")) {
-                        MultipleChoice(p, docBean, isDia ? dirAdapter : recordAdapter);
+                        multipleChoice(p, docBean, isDia ? dirAdapter : recordAdapter);
                     } else {
                         OtherToPdfActivity.start(activity, docBean.getDocBean(), targetFileType);
                     }
@@ -277,7 +277,7 @@ public class ChooseDocActivity extends MainActivity {
     };
 
     //画勾：在doc列表和双列表框点击
-    private void MultipleChoice(int p/*当前条目pos*/, ChooseDocBean docBean, ConvertRecordAdapter adapter) {
+    private void multipleChoice(int p/*当前条目pos*/, ChooseDocBean docBean, ConvertRecordAdapter adapter) {
         boolean isChecked = docBean.isChecked();//原状态
         docBean.setChecked(!isChecked);//改为相反状态
         adapter.setChecked(p, !isChecked);//改为相反状态

@@ -33,16 +33,16 @@ import java.util.HashMap;
  */
 public class DocPerViewActivity extends MainActivity {
 
-    /**
-     * The only value ever written here is true, and only when the install callback reports 200. It
-     * is static, so it outlives this screen and carries over to the next preview.
-     */
     private TitleBar titleBar;
     private LinearLayout rootLayout;
     private WebView webView;
     private DocBean docBean;
     private TbsReaderView tbsReaderView; //腾讯文档预览
 
+    /**
+     * The only value ever written here is true, and only when the install callback reports 200. It
+     * is static, so it outlives this screen and carries over to the next preview.
+     */
     public static boolean isDownLoad;
     /**
      * Holds the result of the most recent onViewInitFinished, so after a failed load it stays
@@ -138,22 +138,22 @@ public class DocPerViewActivity extends MainActivity {
     private void addDownLoadListener() {
         QbSdk.setTbsListener(new TbsListener() {
             @Override
-            public void onDownloadFinish(int i) {
-                MyLogUtils.e("下载：" + i);
+            public void onDownloadFinish(int resultCode) {
+                MyLogUtils.e("下载：" + resultCode);
                 // Any result other than 100 resets the SDK and starts the download again. There is
                 // no retry count, so each failure starts a new download.
-                if (i != 100) {
+                if (resultCode != 100) {
                     QbSdk.reset(context);
                     TbsDownloader.startDownload(context);
                 }
             }
 
             @Override
-            public void onInstallFinish(int i) {
-                MyLogUtils.e("安装：" + i);
+            public void onInstallFinish(int resultCode) {
+                MyLogUtils.e("安装：" + resultCode);
                 // Only 200 counts as a successful install. Any other code leaves isDownLoad false
                 // and the download dialog still showing.
-                if (i == 200) {
+                if (resultCode == 200) {
                     // 安装成功
                     isDownLoad = true;
                     SpUtils.getInstance().putBoolean("x5_down_load", true);
@@ -162,8 +162,8 @@ public class DocPerViewActivity extends MainActivity {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                setDownloadPro(i);
+            public void onDownloadProgress(int progress) {
+                setDownloadPro(progress);
             }
         });
     }
@@ -222,23 +222,22 @@ public class DocPerViewActivity extends MainActivity {
             bundle.putString("tempPath", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "腾讯文件TBS");  //用于存放临时缓存文件的目录
             // If the extension is unsupported or null, preOpen returns false and the reader stays
             // blank.
-            boolean ret = tbsReaderView.preOpen(getFileType(docBean.getName()), false);
-            if (ret) {
+            if (tbsReaderView.preOpen(getFileType(docBean.getName()), false)) {
                 tbsReaderView.openFile(bundle);
             }
         }
     }
 
     // 根据文件名获取文件类型，如 .pdf 获取到 pdf，没有后缀时返回 null
-    public static String getFileType(String paramString) {
-        String str = null;
-        if ((paramString != null) && (paramString.length() > 0)) {
-            int i = paramString.lastIndexOf('.');
-            if ((i > -1) && (i < paramString.length() - 1)) {
-                str = paramString.substring(i + 1);
+    public static String getFileType(String fileName) {
+        String fileType = null;
+        if ((fileName != null) && (fileName.length() > 0)) {
+            int dotIndex = fileName.lastIndexOf('.');
+            if ((dotIndex > -1) && (dotIndex < fileName.length() - 1)) {
+                fileType = fileName.substring(dotIndex + 1);
             }
         }
-        return str;
+        return fileType;
     }
 
     /**

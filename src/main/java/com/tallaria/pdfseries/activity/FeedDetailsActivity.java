@@ -198,7 +198,7 @@ public class FeedDetailsActivity extends MainActivity {
             setLoading(true, "上传图片...");
             AliOssBatchPicUtils.getInstance(this).uploadBatchFile(aliOssParam.getBucketName(), photoList, new AliOssBatchPicUtils.OssUploadBatchCallback() {
                 @Override
-                public void onOssUploadBatchCallBack(List<PicInfo> pics, List<String> ids) {
+                public void onOssUploadBatchCallBack(List<PicInfo> pics, List<String> failList) {
                     setLoading(false, null);
                     // A null or empty upload result means no reply is posted. When only some
                     // pictures upload, only the returned ones are linked.

@@ -208,12 +208,12 @@ public class LoginActivity extends MainActivity {
     private final View.OnClickListener changeLoginTypeClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int id1 = v.getId();
+            int id = v.getId();
             // Exactly one of the two login panels is visible after each switch.
-            if (id1 == R.id.turnToTelLoginBtn) {
+            if (id == R.id.turnToTelLoginBtn) {
                 wxLogin.setVisibility(View.GONE);
                 telLogin.setVisibility(View.VISIBLE);
-            } else if (id1 == R.id.turnToWxLoginBtn) {
+            } else if (id == R.id.turnToWxLoginBtn) {
                 wxLogin.setVisibility(View.VISIBLE);
                 telLogin.setVisibility(View.GONE);
             }
@@ -232,8 +232,7 @@ public class LoginActivity extends MainActivity {
                 // zero.
                 getCodeHandler.removeCallbacks(getCodeRunnable);
             } else {
-                String str1 = codeNum + "S后重新发送";
-                telLogin.getYzmBtn.setText(str1);
+                telLogin.getYzmBtn.setText(codeNum + "S后重新发送");
                 getCodeHandler.postDelayed(getCodeRunnable, 1000);
             }
         }

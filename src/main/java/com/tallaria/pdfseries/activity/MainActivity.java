@@ -224,7 +224,7 @@ public abstract class MainActivity extends BaseGTActivity {
             tvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pdfDDEciphering(
+                    pdfDeciphering(
                             docBean.getPath(), editPass.getText().toString(), correctListener
                     );
                 }
@@ -242,18 +242,18 @@ public abstract class MainActivity extends BaseGTActivity {
         }
     }
 
-    private void pdfDDEciphering(String path, String password, OnPassCorrectListener correctListener) {
+    private void pdfDeciphering(String path, String password, OnPassCorrectListener correctListener) {
         PDFEncryptionUtility pdfUtil = new PDFEncryptionUtility(this);
-        pdfUtil.removePassword(path, password, filePAth -> {
+        pdfUtil.removePassword(path, password, filePath -> {
             // An empty result path finishes the whole screen. On success the dialog closes and the
             // listener gets the new path.
-            if (TextUtils.isEmpty(filePAth)) {
+            if (TextUtils.isEmpty(filePath)) {
                 finish();
             } else {
                 custmDia.dismiss();
                 isPDFDencrypted = true;
                 if (correctListener != null) {
-                    correctListener.onCorrect(filePAth);
+                    correctListener.onCorrect(filePath);
                 }
             }
         });

@@ -221,7 +221,7 @@ public class OtherToPdfActivity extends MainActivity {
 
         progressDia.show();
         aliOssTool.uploadFile(aliOssBean.getBucketName(), aliOssFileName, sendFile.getAbsolutePath(),
-                currentSize -> setPro((float) (currentSize * 100)), new AliOssBatchPicUtils.OssCallBack() {
+                fraction -> setPro((float) (fraction * 100)), new AliOssBatchPicUtils.OssCallBack() {
 
                     @Override
                     public void onSuccess(String message) {
