@@ -191,9 +191,9 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
             // Example: with selectList = [A(pos 3), B(pos 0)] of the same type and row 0 checked,
             // row 0 shows "2".
             for (int i = 0; i < selectList.size(); i++) {
-                String type_ = selectList.get(i).getType();
-                int pos_ = selectList.get(i).getPos();
-                if (type_.equals(type) && position == pos_) {
+                String selectType = selectList.get(i).getType();
+                int selectPos = selectList.get(i).getPos();
+                if (selectType.equals(type) && position == selectPos) {
                     if (list.get(position).isChecked()) {
                         holder.stateText.setText(String.valueOf(i + 1));
                         holder.stateText.setBackgroundResource(R.drawable.file_check_back);

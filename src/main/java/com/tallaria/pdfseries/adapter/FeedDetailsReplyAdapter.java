@@ -94,8 +94,8 @@ public class FeedDetailsReplyAdapter extends RecyclerView.Adapter {
             List<PicInfo> photos = new ArrayList<>();//本地用来填充适配器的图集
             // Each ImageBean becomes a PicInfo that carries only its path.
             for (int i = 0; i < beans.size(); i++) {
-                ImageBean bean1 = beans.get(i);
-                PicInfo photo = new PicInfo("", bean1.getPath());
+                ImageBean imageBean = beans.get(i);
+                PicInfo photo = new PicInfo("", imageBean.getPath());
                 photos.add(photo);
             }
             // An empty image list hides the picture strip; addItem below still runs with the empty
@@ -111,8 +111,8 @@ public class FeedDetailsReplyAdapter extends RecyclerView.Adapter {
             List<ImageBean> beans = bean.getImg();//服务器上的图集
             List<PicInfo> photos = new ArrayList<>();//本地用来填充适配器的图集
             for (int i = 0; i < beans.size(); i++) {
-                ImageBean bean1 = beans.get(i);
-                PicInfo photo = new PicInfo("", bean1.getPath());
+                ImageBean imageBean = beans.get(i);
+                PicInfo photo = new PicInfo("", imageBean.getPath());
                 photos.add(photo);
             }
             holderMy.replayPicRecycle.setVisibility(photos.size() == 0 ? View.GONE : View.VISIBLE);

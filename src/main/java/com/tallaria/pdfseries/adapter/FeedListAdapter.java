@@ -45,8 +45,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.FeedLi
      * pos must lie within 0..getItemCount()-1.
      */
     public ServiceItemBean getServiceBean(int pos) {
-        ServiceItemBean s = list.get(pos);
-        return s;
+        return list.get(pos);
     }
 
     public void clear() {

@@ -62,19 +62,19 @@ public class VipPriceAdapter extends RecyclerView.Adapter<VipPriceAdapter.VipPri
 
         // The selected row uses the same highlight colour on every text field. Unselected rows use
         // separate colours per field.
-        boolean b = position == select;
+        boolean isSelected = position == select;
 
         // The tuijian badge appears only on the first row; INVISIBLE keeps its space so rows stay
         // aligned.
         holder.tuijian.setVisibility(position==0?View.VISIBLE:View.INVISIBLE);
 
-        holder.mark.setImageResource(b?R.mipmap.vip_price_select_back:R.mipmap.vip_price_unselect_back);
+        holder.mark.setImageResource(isSelected?R.mipmap.vip_price_select_back:R.mipmap.vip_price_unselect_back);
 
-        MyApp.setTextColor(context,holder.priceName,b?R.color.c80531c: R.color.c333333);
-        MyApp.setTextColor(context,holder.priceMark,b?R.color.c80531c: R.color.cfa5353);
-        MyApp.setTextColor(context,holder.price,b?R.color.c80531c: R.color.cfa5353);
+        MyApp.setTextColor(context,holder.priceName,isSelected?R.color.c80531c: R.color.c333333);
+        MyApp.setTextColor(context,holder.priceMark,isSelected?R.color.c80531c: R.color.cfa5353);
+        MyApp.setTextColor(context,holder.price,isSelected?R.color.c80531c: R.color.cfa5353);
 
-        MyApp.setTextColor(context,holder.rawPrice,b?R.color.c80531c: R.color.c999999);
+        MyApp.setTextColor(context,holder.rawPrice,isSelected?R.color.c80531c: R.color.c999999);
 
         final Gds gds = list.get(position);
 

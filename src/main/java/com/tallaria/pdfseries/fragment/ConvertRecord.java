@@ -82,11 +82,11 @@ public class ConvertRecord extends Fragment {
 
     private final OnItemClickListener listClick = new OnItemClickListener() {
         @Override
-        public void OnItemClick(View v, int p) {
-            if (p < 0) {
+        public void OnItemClick(View v, int position) {
+            if (position < 0) {
                 return;
             }
-            DocBean docBean = recordAdapter.getDocBean(p);
+            DocBean docBean = recordAdapter.getDocBean(position);
             File docFile = new File(docBean.getPath());
             int id = v.getId();
             if (id == R.id.shareBtn) {
@@ -99,7 +99,7 @@ public class ConvertRecord extends Fragment {
                         docFile.delete();
                         SqlUtils.getInstance().deleteBean(docBean);
                         allList.remove(docBean);
-                        recordAdapter.removeItem(p);
+                        recordAdapter.removeItem(position);
                         b.noBean.setVisibility(recordAdapter.getList().size() == 0 ? View.VISIBLE : View.GONE);
                     }
                 });

@@ -159,20 +159,20 @@ public class MyPage extends Fragment {
     private final OnItemClickListener listClick = new OnItemClickListener() {
         @Override
         public void OnItemClick(View view, int position) {
-            String s = MyPageListAdapter.name[position];
-            if (s.equals("立即分享")) {
+            String itemName = MyPageListAdapter.name[position];
+            if (itemName.equals("立即分享")) {
                 Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, "推荐一款好用的PDF转换工具：" + getString(R.string.app_name));
-                startActivity(Intent.createChooser(intent, s));
-            } else if (s.equals("联系我们")) {
+                startActivity(Intent.createChooser(intent, itemName));
+            } else if (itemName.equals("联系我们")) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("QQ", DataSaveUtils.getInstance().getContractNum()));
                 say("QQ号已复制");
-            } else if (s.equals("问题反馈")) {
+            } else if (itemName.equals("问题反馈")) {
                 FeedListActivity.start(activity);
-            } else if (s.equals("关于我们")) {
+            } else if (itemName.equals("关于我们")) {
                 AboutUsActivity.start(activity);
-            } else if (s.equals("检查更新")) {
+            } else if (itemName.equals("检查更新")) {
                 if (newBean == null) {
                     HttpUtils.getInstance().postNews(getNews);
                 } else {
@@ -183,12 +183,12 @@ public class MyPage extends Fragment {
                         say("已经是最新版本了");
                     }
                 }
-            } else if (s.equals("免责声明") || s.equals("隐私政策") || s.equals("用户协议")) {
-                int key = s.equals("免责声明") ? R.string.disclaimer : s.equals("隐私政策") ? R.string.policy : R.string.agreement;
-                Html1Activity.start(activity, "《" + s + "》", MyApp.getPrivacy(context, getString(key)));
-            } else if (s.equals("退出登录")) {
+            } else if (itemName.equals("免责声明") || itemName.equals("隐私政策") || itemName.equals("用户协议")) {
+                int key = itemName.equals("免责声明") ? R.string.disclaimer : itemName.equals("隐私政策") ? R.string.policy : R.string.agreement;
+                Html1Activity.start(activity, "《" + itemName + "》", MyApp.getPrivacy(context, getString(key)));
+            } else if (itemName.equals("退出登录")) {
                 logout();
-            } else if (s.equals("注销账号")) {
+            } else if (itemName.equals("注销账号")) {
                 TipsDia.ShowTipsDialog(context, MyApp.screenWidth * 4 / 5, "注销后账号信息将被清除，确定要注销吗？", "注销", new OnDialogOkListener() {
                     @Override
                     public void onClickOk() {
@@ -400,11 +400,11 @@ public class MyPage extends Fragment {
         }
     }
 
-    private void setLoading(boolean b, String hint) {
+    private void setLoading(boolean show, String hint) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (b) {
+                if (show) {
                     loading = DialogUtils.createLoadingDialog(context, hint);
                 } else {
                     DialogUtils.closeDialog(loading);

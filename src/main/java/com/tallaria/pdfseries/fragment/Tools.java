@@ -95,12 +95,12 @@ public class Tools extends Fragment {
             @Override
             public void OnItemClick(View view, int position) {
                 String[] fileEnds = new String[]{"%.pdf"};
-                String s;
+                String function;
                 if (position == 0)
-                    s = "加密";
+                    function = "加密";
                 else
-                    s = "解密";
-                ChooseDocActivity.start(activity, fileEnds, s, "文档安全");
+                    function = "解密";
+                ChooseDocActivity.start(activity, fileEnds, function, "文档安全");
             }
         });
     }
