@@ -64,24 +64,24 @@ public class QueryFileTask extends AsyncTask<Void, Void, List<DocBean>> {
         List<DocBean> docs = new ArrayList<>();
         // Each fileType entry serves as a LIKE pattern for MediaStore, and without its first
         // character as a name suffix for the directory walk.
-        for (String s : fileType) {
+        for (String pattern : fileType) {
             if (dirPath == null) {
-                List<DocBean> doc = queryFile(s);
+                List<DocBean> typeDocs = queryFile(pattern);
                 // A failure for one type discards the results of all types.
-                if (doc == null) {
+                if (typeDocs == null) {
                     return null;
                 }
-                docs.addAll(doc);
+                docs.addAll(typeDocs);
             } else {
                 File file = new File(dirPath);
                 if (file.exists()) {
                     // Drops the first character, so "%.pdf" becomes ".pdf". An empty entry would
                     // throw here.
-                    List<DocBean> docss = queryFileFromDir(file, s.substring(1));
-                    if (docss == null) {
+                    List<DocBean> dirDocs = queryFileFromDir(file, pattern.substring(1));
+                    if (dirDocs == null) {
                         return null;
                     }
-                    docs.addAll(docss);
+                    docs.addAll(dirDocs);
                 } else {
                     isError=true;
                     return null;
@@ -108,23 +108,23 @@ public class QueryFileTask extends AsyncTask<Void, Void, List<DocBean>> {
     private List<DocBean> queryFileFromDir(File file, String suffix) {
         List<DocBean> docBeans = new ArrayList<>();
         if (file.isDirectory()) {
-            File[] childFile = file.listFiles();
-            if (childFile == null) {
+            File[] children = file.listFiles();
+            if (children == null) {
                 isError = true;
                 return null;
             }
-            for (File ff : childFile) {
+            for (File child : children) {
                 // Files of 10 bytes or less fall to the else branch. There the recursive call
                 // finds no directory and adds nothing.
-                if (ff.isFile() && ff.exists() && ff.length() > 10) {
+                if (child.isFile() && child.exists() && child.length() > 10) {
                     //查找文件
-                    String name = ff.getName();
+                    String name = child.getName();
                     if (name.endsWith(suffix)) {
                         DocBean doc = new DocBean();
-                        long temp = ff.lastModified();
-                        String path = ff.getAbsolutePath();
-                        long size = ff.length();
-                        doc.setTime(temp);
+                        long time = child.lastModified();
+                        String path = child.getAbsolutePath();
+                        long size = child.length();
+                        doc.setTime(time);
                         doc.setPath(path);
                         doc.setName(name);
                         doc.setSize(size);
@@ -134,11 +134,11 @@ public class QueryFileTask extends AsyncTask<Void, Void, List<DocBean>> {
                         docBeans.add(doc);
                     }
                 } else {
-                    List<DocBean> docBeans1 = queryFileFromDir(ff, suffix);
-                    if (docBeans1 == null) {
+                    List<DocBean> childDocs = queryFileFromDir(child, suffix);
+                    if (childDocs == null) {
                         return null;
                     }
-                    docBeans.addAll(docBeans1);
+                    docBeans.addAll(childDocs);
                 }
             }
         }
@@ -146,39 +146,39 @@ public class QueryFileTask extends AsyncTask<Void, Void, List<DocBean>> {
     }
 
     @SuppressLint("Range")
-    private List<DocBean> queryFile(String s) {
-        List<DocBean> doc = new ArrayList<>();
+    private List<DocBean> queryFile(String pattern) {
+        List<DocBean> docBeans = new ArrayList<>();
 
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE};
         ContentResolver resolver = context.getContentResolver();
         // Queries the files table of external storage, covering all media types.
         Uri externUri = Uri.parse("content://media/external/file");
         String selection = MediaStore.Files.FileColumns.DATA + " like ?";
-        String[] selectionArgs = new String[]{s};
+        String[] selectionArgs = new String[]{pattern};
         Cursor cursor = resolver.query(externUri, projection, selection, selectionArgs, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int pData = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-                int pSize = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
+                int dataIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                int sizeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
                 do {
-                    DocBean docs = new DocBean();
+                    DocBean doc = new DocBean();
                     // Size comes from MediaStore, while the time comes from the file on disk.
-                    long size = cursor.getLong(pSize);
-                    String path = cursor.getString(pData);
+                    long size = cursor.getLong(sizeIndex);
+                    String path = cursor.getString(dataIndex);
                     File file = new File(path);
                     // Rows whose file no longer exists are skipped.
                     if (file.exists()) {
                         String name = file.getName();
                         long time = file.lastModified();
-                        docs.setTime(time);
-                        docs.setPath(path);
-                        docs.setSize(size);
-                        docs.setName(name);
+                        doc.setTime(time);
+                        doc.setPath(path);
+                        doc.setSize(size);
+                        doc.setName(name);
                         // Here getIcon gets the full pattern, but in the directory walk it gets
                         // the stripped suffix.
-                        int icon = MyApp.getIcon(s);
-                        docs.setIconId(icon);
-                        doc.add(docs);
+                        int icon = MyApp.getIcon(pattern);
+                        doc.setIconId(icon);
+                        docBeans.add(doc);
                     }
                 } while (cursor.moveToNext());
             }
@@ -187,7 +187,7 @@ public class QueryFileTask extends AsyncTask<Void, Void, List<DocBean>> {
             isError = true;
             return null;
         }
-        return doc;
+        return docBeans;
     }
 
 }

@@ -27,46 +27,46 @@ public class OpenFileUtil {
      * open file
      *
      * @param context :上下文
-     * @param mFile   ： 文件
+     * @param file    ： 文件
      * @return 打开该文件的intent，文件不存在时为 null
      */
-    public static Intent openFileIntent(Context context, File mFile) {
+    public static Intent openFileIntent(Context context, File file) {
         // A missing file returns null before the extension is parsed, so callers must handle null
         // before starting an activity.
-        if (!mFile.exists()) {
+        if (!file.exists()) {
             return null;
         }
 
         // The extension is everything after the last dot, lower-cased: "Scan.PDF" gives "pdf" and
         // "a.tar.gz" gives "gz"; a name without a dot yields the whole name, which falls through
         // to the generic intent.
-        String end = mFile.getName().substring(mFile.getName().lastIndexOf(".") + 1, mFile.getName().length()).toLowerCase(Locale.getDefault());
+        String end = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase(Locale.getDefault());
         if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") ||
                 end.equals("xmf") || end.equals("ogg") || end.equals("wav")) {
-            return getAudioFileIntent(context, mFile);
+            return getAudioFileIntent(context, file);
         } else if (end.equals("3gp") || end.equals("mp4")) {
-            return getVideoFileIntent(context, mFile);
+            return getVideoFileIntent(context, file);
         } else if (end.equals("jpg") || end.equals("gif") || end.equals("png") ||
                 end.equals("jpeg") || end.equals("bmp")) {
-            return getImageFileIntent(context, mFile);
+            return getImageFileIntent(context, file);
         } else if (end.equals("apk")) {
-            return getApkFileIntent(context, mFile);
+            return getApkFileIntent(context, file);
         } else if (end.equals("ppt") || end.equals("pptx")) {
-            return getPptFileIntent(context, mFile);
+            return getPptFileIntent(context, file);
         } else if (end.equals("xls") || end.equals("xlsx")) {
-            return getExcelFileIntent(context, mFile);
+            return getExcelFileIntent(context, file);
         } else if (end.equals("doc") || end.equals("docx")) {
-            return getWordFileIntent(context, mFile);
+            return getWordFileIntent(context, file);
         } else if (end.equals("pdf")) {
-            return getPdfFileIntent(context, mFile);
+            return getPdfFileIntent(context, file);
         } else if (end.equals("chm")) {
-            return getChmFileIntent(context, mFile);
+            return getChmFileIntent(context, file);
         } else if (end.equals("txt")) {
-            return getTextFileIntent(context, mFile, false);
+            return getTextFileIntent(context, file, false);
         } else {
             // Unknown extensions are offered with the wildcard type and left to whichever viewer
             // accepts it.
-            return getAllIntent(context, mFile);
+            return getAllIntent(context, file);
         }
     }
 
@@ -74,7 +74,7 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开所有文件的intent
      */
-    public static Intent getAllIntent(Context context, File param) {
+    public static Intent getAllIntent(Context context, File file) {
 
         Intent intent = new Intent();
         // NEW_TASK lets the intent start from a non-Activity context; the read grant lets the
@@ -85,17 +85,17 @@ public class OpenFileUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Checked in every builder because they are public and may be called without
             // openFileIntent; a missing file yields null rather than a URI to nothing.
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
             // The content URI does not expose the real path; the receiving app can only read it
             // through the grant flag above.
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "*/*");
         return intent;
@@ -104,22 +104,22 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开APK文件的intent
      */
-    public static Intent getApkFileIntent(Context context, File param) {
+    public static Intent getApkFileIntent(Context context, File file) {
 
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         // The system routes this type to the package installer.
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -129,7 +129,7 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开VIDEO文件的intent
      */
-    public static Intent getVideoFileIntent(Context context, File param) {
+    public static Intent getVideoFileIntent(Context context, File file) {
 
         // Passing the action string to the constructor has the same effect as
         // setAction(ACTION_VIEW).
@@ -141,15 +141,15 @@ public class OpenFileUtil {
         intent.putExtra("configchange", 0);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "video/*");
         return intent;
@@ -158,7 +158,7 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开AUDIO文件的intent
      */
-    public static Intent getAudioFileIntent(Context context, File param) {
+    public static Intent getAudioFileIntent(Context context, File file) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         // Same flags as the video intent: this needs an Activity context or an added NEW_TASK
@@ -168,15 +168,15 @@ public class OpenFileUtil {
         intent.putExtra("configchange", 0);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "audio/*");
         return intent;
@@ -186,9 +186,9 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开Html文件的intent
      */
-    public static Intent getHtmlFileIntent(File param) {
+    public static Intent getHtmlFileIntent(File file) {
 
-        Uri uri = Uri.parse(param.getAbsolutePath()).buildUpon().encodedAuthority("com.android.htmlfileprovider").scheme("content").encodedPath(param.getAbsolutePath()).build();
+        Uri uri = Uri.parse(file.getAbsolutePath()).buildUpon().encodedAuthority("com.android.htmlfileprovider").scheme("content").encodedPath(file.getAbsolutePath()).build();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "text/html");
         return intent;
@@ -197,22 +197,22 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开图片文件的intent
      */
-    public static Intent getImageFileIntent(Context context, File param) {
+    public static Intent getImageFileIntent(Context context, File file) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "image/*");
         return intent;
@@ -221,7 +221,7 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开PPT文件的intent
      */
-    public static Intent getPptFileIntent(Context context, File param) {
+    public static Intent getPptFileIntent(Context context, File file) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
 
@@ -229,15 +229,15 @@ public class OpenFileUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         // Both .ppt and .pptx are sent with this legacy type, so a viewer must accept it to open
         // either.
@@ -248,22 +248,22 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开Excel文件的intent
      */
-    public static Intent getExcelFileIntent(Context context, File param) {
+    public static Intent getExcelFileIntent(Context context, File file) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "application/vnd.ms-excel");
         return intent;
@@ -272,22 +272,22 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开Word文件的intent
      */
-    public static Intent getWordFileIntent(Context context, File param) {
+    public static Intent getWordFileIntent(Context context, File file) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         // Used for .doc and .docx alike.
         intent.setDataAndType(uri, "application/msword");
@@ -297,22 +297,22 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开CHM文件的intent
      */
-    public static Intent getChmFileIntent(Context context, File param) {
+    public static Intent getChmFileIntent(Context context, File file) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "application/x-chm");
         return intent;
@@ -321,39 +321,39 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开文本文件的intent
      */
-    public static Intent getTextFileIntent(Context context, File param, boolean paramBoolean) {
+    public static Intent getTextFileIntent(Context context, File file, boolean paramBoolean) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (paramBoolean) {
-            Uri uri1;
+            Uri uri;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                if (!param.exists()) {
+                if (!file.exists()) {
                     return null;
                 }
-                uri1 = Uri.fromFile(param);
+                uri = Uri.fromFile(file);
             } else {
-                if (!param.exists()) {
+                if (!file.exists()) {
                     return null;
                 }
-                uri1 = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+                uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
             }
-            intent.setDataAndType(uri1, "text/plain");
+            intent.setDataAndType(uri, "text/plain");
         } else {
-            Uri uri2;
+            Uri uri;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                if (!param.exists()) {
+                if (!file.exists()) {
                     return null;
                 }
-                uri2 = Uri.fromFile(param);
+                uri = Uri.fromFile(file);
             } else {
-                if (!param.exists()) {
+                if (!file.exists()) {
                     return null;
                 }
-                uri2 = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+                uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
             }
-            intent.setDataAndType(uri2, "text/plain");
+            intent.setDataAndType(uri, "text/plain");
         }
         return intent;
     }
@@ -361,21 +361,21 @@ public class OpenFileUtil {
     /**
      * Android 获取一个用于打开PDF文件的intent
      */
-    public static Intent getPdfFileIntent(Context context, File param) {
+    public static Intent getPdfFileIntent(Context context, File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = Uri.fromFile(param);
+            uri = Uri.fromFile(file);
         } else {
-            if (!param.exists()) {
+            if (!file.exists()) {
                 return null;
             }
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, param);
+            uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTH, file);
         }
         intent.setDataAndType(uri, "application/pdf");
         return intent;

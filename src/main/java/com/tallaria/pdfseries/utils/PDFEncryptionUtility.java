@@ -60,24 +60,24 @@ public class PDFEncryptionUtility {
 
         // The stored master password becomes the owner password, so the app can later open the
         // file without knowing the user password. Without one, a random one is made and stored.
-        String inputPass = mSharedPrefs.getString("master_password", null);
-        if (inputPass == null) {
-            inputPass = UUID.randomUUID().toString();
-            mSharedPrefs.edit().putString("master_password", inputPass).apply();
+        String masterPassword = mSharedPrefs.getString("master_password", null);
+        if (masterPassword == null) {
+            masterPassword = UUID.randomUUID().toString();
+            mSharedPrefs.edit().putString("master_password", masterPassword).apply();
         }
         String inputfileNameWithMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_ENCRYPTED);
 
         String newFileName = getUniqueFileName(inputfileNameWithMasterPass);
 
 
-        PdfReader reader1 = new PdfReader(inputFile);
-        PdfStamper pdfStamper = new PdfStamper(reader1, new FileOutputStream(newFileName));
+        PdfReader reader = new PdfReader(inputFile);
+        PdfStamper pdfStamper = new PdfStamper(reader, new FileOutputStream(newFileName));
         // The user password opens the file; the copy allows printing and copying under AES-128.
-        pdfStamper.setEncryption(password.getBytes(), inputPass.getBytes(), PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
+        pdfStamper.setEncryption(password.getBytes(), masterPassword.getBytes(), PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
 
         // The stamper writes the output when it is closed, so it must close before its reader.
         pdfStamper.close();
-        reader1.close();
+        reader.close();
 
         return newFileName;
     }
@@ -93,18 +93,18 @@ public class PDFEncryptionUtility {
          * It doesn't matter whatever password we send over here, if it's encrypted
          * whether w/ default pass or some user defined pass, it should come to a catch block
          */
-        PdfReader reader1;
+        PdfReader reader;
         try {
             // Any IOException, including a wrong-password error or a missing file, counts as
             // encrypted; a file that opens with the default password reports its own encryption
             // flag.
-            reader1 = new PdfReader(inputFile, "pwd_master".getBytes());
+            reader = new PdfReader(inputFile, "pwd_master".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
             return true;
         }
-        boolean encrypted = reader1.isEncrypted();
-        reader1.close();
+        boolean encrypted = reader.isEncrypted();
+        reader.close();
         return encrypted;
     }
 
@@ -142,21 +142,21 @@ public class PDFEncryptionUtility {
      */
     public String removeDefPasswordForImages(String inputFile, String[] inputPasswordArray) {
         try {
-            String inputPass = mSharedPrefs.getString("master_password", "pwd_master");
-            PdfReader reader1 = new PdfReader(inputFile, inputPass.getBytes());
+            String masterPassword = mSharedPrefs.getString("master_password", "pwd_master");
+            PdfReader reader = new PdfReader(inputFile, masterPassword.getBytes());
 
             String inputfileNameWithoutMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_DENCRYPTED);
 
             String outPutFile = getUniqueFileName(inputfileNameWithoutMasterPass);
 
-            byte[] userPasswordObtained = reader1.computeUserPassword();
+            byte[] userPasswordObtained = reader.computeUserPassword();
             // Same check as removePasswordUsingDefMasterPassword, but without the callback.
             if (Arrays.equals(inputPasswordArray[0].getBytes(), userPasswordObtained)) {
-                PdfStamper pdfStamper = new PdfStamper(reader1, new FileOutputStream(outPutFile));
+                PdfStamper pdfStamper = new PdfStamper(reader, new FileOutputStream(outPutFile));
                 pdfStamper.close();
-                reader1.close();
+                reader.close();
             } else {
-                reader1.close();
+                reader.close();
                 return null;
             }
             return outPutFile;
@@ -168,8 +168,8 @@ public class PDFEncryptionUtility {
 
     private boolean removePasswordUsingDefMasterPassword(String inputFile, DataSetChanged dataChanged, String[] inputPasswordArray) {
         try {
-            String inputPass = mSharedPrefs.getString("master_password", "pwd_master");
-            PdfReader reader1 = new PdfReader(inputFile, inputPass.getBytes());
+            String masterPassword = mSharedPrefs.getString("master_password", "pwd_master");
+            PdfReader reader = new PdfReader(inputFile, masterPassword.getBytes());
 
             String inputfileNameWithoutMasterPass = inputFile.replaceAll(PDF_EXT_ANY_CASE, PDF_EXT_DENCRYPTED);
 
@@ -177,14 +177,14 @@ public class PDFEncryptionUtility {
 
             // computeUserPassword recovers the user password because the reader was opened with
             // the owner password; it must match the typed password byte for byte.
-            byte[] userPasswordObtained = reader1.computeUserPassword();
+            byte[] userPasswordObtained = reader.computeUserPassword();
             if (Arrays.equals(inputPasswordArray[0].getBytes(), userPasswordObtained)) {
                 // Stamping without setEncryption writes a copy that opens without a password.
-                PdfStamper pdfStamper = new PdfStamper(reader1, new FileOutputStream(outPutFile));
+                PdfStamper pdfStamper = new PdfStamper(reader, new FileOutputStream(outPutFile));
                 pdfStamper.close();
-                reader1.close();
+                reader.close();
             } else {
-                reader1.close();
+                reader.close();
                 return false;
             }
 
